@@ -6,6 +6,7 @@ import android.os.Environment;
 import android.telephony.TelephonyManager;
 
 import com.baidu.mapapi.BMapManager;
+import com.lorvalix.hmarket.common.LoadProvinceAndCity;
 import com.lorvalix.hmarket.common.listener.MyGeneralListener;
 import com.lorvalix.hmarket.db.KssProvider;
 import com.lorvalix.hmarket.image.ThreadSafePackageManager;
@@ -196,6 +197,7 @@ public class TaocheApplication extends Application {
 		initWifi();
 		initBitmapManager(R.drawable.default_image);
 		KssProvider.init(this, KssProvider.class);
+		LoadProvinceAndCity.initLoadProvinceAndCityToDb();
 		ContextUtils.initApplication(this);
 		initEngineManager();
 		TaoCheNetAPI.init(this);

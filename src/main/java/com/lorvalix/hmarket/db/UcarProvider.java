@@ -449,7 +449,6 @@ public class UcarProvider extends AbsSubProvider<KssProvider> {
 					ExchangeItem.BUILDER, NewsItem.BUILDER, ProvinceItem.BUILDER,
 					SeriesItem.BUILDER,SellCarItem.BUILDER,ChangeCarItem.BUILDER,
 					ManufacturerItem.BUILDER,HotManufacturerItem.BUILDER,
-					ChangeNewCarItem.BUILDER,AppraiserItem.BUILDER,AnswerItem.BUILDER,
 					MyQuestItem.BUILDER,QuestionTypeItem.BUILDER,ChangeNewCarItem.BUILDER,
 					AppraiserItem.BUILDER,AnswerItem.BUILDER,YiCheBrandItem.BUILDER,
 					YicheSeriesItem.BUILDER,YicheCarTypeItem.BUILDER,CarCompareParameterItem.BUILDER);
@@ -573,10 +572,10 @@ public class UcarProvider extends AbsSubProvider<KssProvider> {
 			ret = mBaseItemType + "db_ucar_manufacturer";
 			break;
 		case HOT_MANUFACTURER:
-			ret = mBaseDirType + "db_ucar_manufacturer";
+			ret = mBaseDirType + "db_ucar_hot_manufacturer";
 			break;
 		case HOT_MANUFACTURER_ID:
-			ret = mBaseItemType + "db_ucar_manufacturer";
+			ret = mBaseItemType + "db_ucar_hot_manufacturer";
 			break;
 		case CHANGE_NEW_CAR:
 			ret = mBaseDirType + "db_ucar_change_new_car";

@@ -93,12 +93,10 @@ public class ChangeNewCarUiModel implements TabHost.OnTabChangeListener{
 		mLeftImageButton = (Button)mChangeNewCarView.findViewById(R.id.action_bar_left_btn_01);
 		mRightButton = (Button)mChangeNewCarView.findViewById(R.id.action_bar_right_btn);
 		LayoutInflater mLi = LayoutInflater.from(mContext);
-		// Each layout is inflated into the pager only so its list can be found by id below. The
-		// pager adapter then adds the views from mViewList by position.
-		mLi.inflate(R.layout.change_car_hot_listview, mPager);
-		mLi.inflate(R.layout.change_car_lastest_listview, mPager);
-		mHotPrivilegeListView = (XListView)mChangeNewCarView.findViewById(R.id.change_car_hot_listview);
-		mLatestPrivilegeListView = (XListView)mChangeNewCarView.findViewById(R.id.change_car_lastest_listview);
+		// Each list is inflated without a parent: the pager adapter adds the views from mViewList by
+		// position.
+		mHotPrivilegeListView = (XListView)mLi.inflate(R.layout.change_car_hot_listview, null);
+		mLatestPrivilegeListView = (XListView)mLi.inflate(R.layout.change_car_lastest_listview, null);
 		mHotPrivilegeListView.setPullLoadEnable(false);
 		mLatestPrivilegeListView.setPullLoadEnable(false);
 		// The order of mViewList sets the page index: 0 is hot, 1 is latest, 2 is brands. The
