@@ -3,7 +3,9 @@ package com.lorvalix.hmarket;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.widget.ListView;
 
+import com.lorvalix.hmarket.db.table.AbsData;
 import com.lorvalix.hmarket.net.helper.HTTPUtility;
 import com.lorvalix.hmarket.stubserver.StubServer;
 
@@ -46,5 +48,17 @@ public final class TestSupport {
 				throw new AssertionError(e);
 			}
 		}
+	}
+
+	/** Taps the list row whose table item has the value in the column, as the user would. */
+	public static void clickRow(ListView list, String column, String value) {
+		for (int i = 0; i < list.getCount(); i++) {
+			Object item = list.getItemAtPosition(i);
+			if (item instanceof AbsData && value.equals(((AbsData) item).getString(column))) {
+				list.performItemClick(null, i, list.getItemIdAtPosition(i));
+				return;
+			}
+		}
+		throw new AssertionError(value + " is not in the list");
 	}
 }

@@ -38,15 +38,9 @@ public class ForbidDragViewPager extends ViewGroup {
 	}
 
 	/**
-	 * Drops the pages of the former adapter and shows the first page of the new one.
+	 * Shows the first page of the adapter.
 	 */
 	public void setAdapter(ForbidDragPagerAdapter adapter) {
-		if (mAdapter != null && mCurObject != null) {
-			mAdapter.startUpdate(this);
-			mAdapter.destroyItem(this, mCurObjectPosition, mCurObject);
-			mAdapter.finishUpdate(this);
-		}
-		mCurObject = null;
 		mAdapter = adapter;
 		mCurItem = 0;
 		populate();

@@ -4,11 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
-
 import com.lorvalix.hmarket.TaocheApplication;
+import com.lorvalix.hmarket.TestSupport;
 import com.lorvalix.hmarket.chanagecar.model.ChangeCarModel;
 import com.lorvalix.hmarket.common.model.NewCarItemInfo;
 import com.lorvalix.hmarket.common.model.NewCarParamsInfo;
@@ -27,7 +24,6 @@ import com.lorvalix.hmarket.net.model.GetKouBei;
 import com.lorvalix.hmarket.net.model.GetNewCarGroup;
 import com.lorvalix.hmarket.net.model.GetSerialsModel;
 import com.lorvalix.hmarket.net.model.SearchParametersModel;
-import com.lorvalix.hmarket.stubserver.StubServer;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -36,7 +32,6 @@ import java.util.Set;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -49,18 +44,12 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class TaoCheNetAPITest {
 
-	private static int sPort;
 	private TaocheApplication mApp;
 	private TaoCheNetAPI mApi;
 
-	@BeforeClass
-	public static void startServer() throws Exception {
-		sPort = StubServer.start();
-	}
-
 	@Before
-	public void setUp() {
-		System.setProperty(HTTPUtility.SERVER_PROPERTY, "127.0.0.1:" + sPort);
+	public void setUp() throws Exception {
+		TestSupport.useServer();
 		mApp = (TaocheApplication) RuntimeEnvironment.getApplication();
 		mApi = TaoCheNetAPI.getInstance();
 	}
@@ -174,10 +163,7 @@ public class TaoCheNetAPITest {
 				got.add(obj);
 			}
 		}, 1);
-		for (int i = 0; i < 500 && got.isEmpty(); i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(10);
-		}
+		TestSupport.waitFor(() -> !got.isEmpty());
 		assertNull(got.get(0).errorException);
 		Set<Integer> withOffer = new HashSet<Integer>();
 		for (List<SeriesModel> serials : got.get(0).result.getMap().values()) {
