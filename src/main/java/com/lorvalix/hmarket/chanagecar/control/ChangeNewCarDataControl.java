@@ -41,10 +41,13 @@ public class ChangeNewCarDataControl {
 						// 先删除该列表的旧数据
 						mContext.getContentResolver().delete(ChangeNewCarItem.getContentUri(),
 								ChangeNewCarItem.STATUE + "=?", new String[] { String.valueOf(ishot) });
+						// The lists sort by descending _id, so the rows go in last first to show the
+						// server's order.
 						List<ChangeNewCarModel> list = t.result.getList();
 						ContentValues[] values = new ContentValues[list.size()];
 						for (int i = 0; i < values.length; i++) {
-							values[i] = new ChangeNewCarItem(mContext, list.get(i), ishot).getAllValues(false, false);
+							values[i] = new ChangeNewCarItem(mContext, list.get(values.length - 1 - i), ishot)
+									.getAllValues(false, false);
 						}
 						if (values.length > 0) {
 							mContext.getContentResolver().bulkInsert(ChangeNewCarItem.getContentUri(), values);
