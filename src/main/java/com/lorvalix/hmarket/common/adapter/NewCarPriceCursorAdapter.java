@@ -40,7 +40,14 @@ public class NewCarPriceCursorAdapter extends BaseAbstractCurosrAdapter
 		ViewHolder holder = (ViewHolder) view.getTag();
 		holder.name.setText(cursor.getString(cursor.getColumnIndex("car_type_name")));
 		String price = cursor.getString(cursor.getColumnIndex("car_refer_price"));
-		holder.price.setText(Util.isNull(price) ? context.getString(R.string.car_detail_no_data_soon) : price);
+		// 指导价以万元为单位，例:15.99 显示为 15.99万
+		if (Util.isNull(price)) {
+			holder.price.setText(R.string.car_detail_no_data_soon);
+		} else if (price.endsWith("万")) {
+			holder.price.setText(price);
+		} else {
+			holder.price.setText(context.getString(R.string.sell_car_item_price_value, Util.getPrice(price)));
+		}
 		// 每组第一行显示首字母
 		String letter = cursor.getString(cursor.getColumnIndex("first_letter"));
 		int pos = cursor.getPosition();

@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.RadioButton;
 
 import com.lorvalix.hmarket.R;
+import com.lorvalix.hmarket.RealTabHost;
 import com.lorvalix.hmarket.TestSupport;
 import com.lorvalix.hmarket.common.model.CitySelectedModel;
 import com.lorvalix.hmarket.common.ui.CitySelectedActvity;
@@ -24,7 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
@@ -34,6 +35,7 @@ import java.util.List;
  * The change-car main screen and its first tab, the trade-in news (default city 北京).
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = {RealTabHost.class, RealTabHost.Spec.class})
 public class ChangeCarMainActivityTest {
 
 	private ChangeCarMainActivity mActivity;

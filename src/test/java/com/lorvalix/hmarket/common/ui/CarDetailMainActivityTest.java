@@ -53,7 +53,13 @@ public class CarDetailMainActivityTest {
 		return activity;
 	}
 
-	private static String text(android.app.Activity activity, int id) {
+	/** Taps one of the detail's ways on and returns the Intent it starts. */
+	static Intent wayOn(CarDetailMainActivity detail, int viewId) {
+		detail.findViewById(viewId).performClick();
+		return shadowOf(detail).getNextStartedActivity();
+	}
+
+	static String text(android.app.Activity activity, int id) {
 		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
@@ -101,6 +107,10 @@ public class CarDetailMainActivityTest {
 		Intent intent = shadowOf(activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CALL, intent.getAction());
 		assertEquals("tel:010-64001234", intent.getDataString());
+		activity.findViewById(R.id.car_detail_user_ta_btn).performClick();
+		dialog = ShadowAlertDialog.getLatestAlertDialog();
+		((android.view.ViewGroup) shadowOf(dialog).getView()).getChildAt(1).performClick();
+		assertEquals("smsto:010-64001234", shadowOf(activity).getNextStartedActivity().getDataString());
 
 		activity.findViewById(R.id.car_detail_share_to_her).performClick();
 		Intent chooser = shadowOf(activity).getNextStartedActivity();

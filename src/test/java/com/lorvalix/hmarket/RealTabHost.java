@@ -1,0 +1,19 @@
+package com.lorvalix.hmarket;
+
+import android.widget.TabHost;
+
+import org.robolectric.annotation.Implements;
+
+/**
+ * Robolectric's own TabHost shadow looks the TabWidget up only in the Activity's content and keeps
+ * added tabs to itself, so a TabHost that a UiModel sets up before setContentView has no tab
+ * widget. These empty shadows take its place and let the real TabHost code run. Use with
+ * {@code @Config(shadows = {RealTabHost.class, RealTabHost.Spec.class})}.
+ */
+@Implements(TabHost.class)
+public class RealTabHost {
+
+	@Implements(TabHost.TabSpec.class)
+	public static class Spec {
+	}
+}
