@@ -3,6 +3,7 @@ package com.lorvalix.hmarket;
 import android.widget.TabHost;
 
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowViewGroup;
 
 /**
  * Robolectric's own TabHost shadow looks the TabWidget up only in the Activity's content and keeps
@@ -11,7 +12,7 @@ import org.robolectric.annotation.Implements;
  * {@code @Config(shadows = {RealTabHost.class, RealTabHost.Spec.class})}.
  */
 @Implements(TabHost.class)
-public class RealTabHost {
+public class RealTabHost extends ShadowViewGroup {
 
 	@Implements(TabHost.TabSpec.class)
 	public static class Spec {

@@ -10,6 +10,7 @@ import com.lorvalix.hmarket.net.helper.HTTPUtility;
 import com.lorvalix.hmarket.stubserver.StubServer;
 
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -24,9 +25,13 @@ public final class TestSupport {
 	}
 
 	/** Starts the stand-in server once and points the app's requests at it. */
-	public static synchronized void useServer() throws IOException {
+	public static synchronized void useServer() {
 		if (sPort == 0) {
-			sPort = StubServer.start();
+			try {
+				sPort = StubServer.start();
+			} catch (IOException e) {
+				throw new UncheckedIOException(e);
+			}
 		}
 		System.setProperty(HTTPUtility.SERVER_PROPERTY, "127.0.0.1:" + sPort);
 	}
