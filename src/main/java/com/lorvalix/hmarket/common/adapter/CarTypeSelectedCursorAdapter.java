@@ -15,11 +15,12 @@ import com.lorvalix.hmarket.util.Util;
 import com.lorvalix.hmarket.widget.PinnedHeaderListView;
 
 /**
- * 功能：车型选择列表适配器，按首字母分组
+ * 功能：车型选择列表适配器，按年款分组
  */
 public class CarTypeSelectedCursorAdapter extends BaseAbstractCurosrAdapter
 		implements PinnedHeaderListView.PinnedHeaderAdapter, AbsListView.OnScrollListener {
 	private LayoutInflater mInflater = null;
+	private Context mContext;
 	/**
 	 * When true, the list has an extra "不限" row ahead of the cursor rows, so list positions are
 	 * one more than cursor positions.
@@ -29,6 +30,7 @@ public class CarTypeSelectedCursorAdapter extends BaseAbstractCurosrAdapter
 	public CarTypeSelectedCursorAdapter(Context context, Cursor c, boolean autoRequery, boolean isUnlimit) {
 		super(context, c, autoRequery);
 		mInflater = LayoutInflater.from(context);
+		mContext = context;
 		mIsUnlimit = isUnlimit;
 	}
 
@@ -44,20 +46,28 @@ public class CarTypeSelectedCursorAdapter extends BaseAbstractCurosrAdapter
 	public void bindView(View view, Context context, Cursor cursor) {
 		ViewHolder holder = (ViewHolder) view.getTag();
 		holder.name.setText(cursor.getString(cursor.getColumnIndex("car_type_name")));
-		// 每组第一行显示首字母
-		String letter = cursor.getString(cursor.getColumnIndex("first_letter"));
+		// 每个年款的第一行显示年款
+		String year = getYear(cursor);
 		int pos = cursor.getPosition();
-		String lastLetter = null;
+		String lastYear = null;
 		if (pos > 0 && cursor.moveToPosition(pos - 1)) {
-			lastLetter = cursor.getString(cursor.getColumnIndex("first_letter"));
+			lastYear = getYear(cursor);
 			cursor.moveToPosition(pos);
 		}
-		if (pos == 0 || Util.isNull(letter) || !letter.equals(lastLetter)) {
-			holder.header.setText(letter);
+		if (year != null && (pos == 0 || !year.equals(lastYear))) {
+			holder.header.setText(year);
 			holder.header.setVisibility(View.VISIBLE);
 		} else {
 			holder.header.setVisibility(View.GONE);
 		}
+	}
+
+	/**
+	 * The model year of the row as shown, e.g. "2020款"; null when the row has none.
+	 */
+	private String getYear(Cursor cursor) {
+		String year = cursor.getString(cursor.getColumnIndex("year_type"));
+		return Util.isNull(year) ? null : mContext.getString(R.string.common_year_type, year);
 	}
 
 	@Override
@@ -81,15 +91,15 @@ public class CarTypeSelectedCursorAdapter extends BaseAbstractCurosrAdapter
 	}
 
 	/**
-	 * Shows the first letter of the top visible row; "#" stands for the "不限" row.
+	 * Shows the model year of the top visible row; "#" stands for the "不限" row.
 	 */
 	public void configurePinnedHeader(View header, int position, int alpha) {
 		String title = "#";
 		int cursorPos = mIsUnlimit ? position - 1 : position;
 		if (cursorPos >= 0 && getCursor() != null && getCursor().moveToPosition(cursorPos)) {
-			String letter = getCursor().getString(getCursor().getColumnIndex("first_letter"));
-			if (!Util.isNull(letter)) {
-				title = letter;
+			String year = getYear(getCursor());
+			if (year != null) {
+				title = year;
 			}
 		}
 		((TextView) header.findViewById(R.id.header_text)).setText(title);

@@ -15,15 +15,17 @@ import com.lorvalix.hmarket.util.Util;
 import com.lorvalix.hmarket.widget.PinnedHeaderListView;
 
 /**
- * 功能：新车报价列表适配器，每行一个车型及其厂商指导价，按首字母分组
+ * 功能：新车报价列表适配器，每行一个车型及其厂商指导价，按年款分组
  */
 public class NewCarPriceCursorAdapter extends BaseAbstractCurosrAdapter
 		implements PinnedHeaderListView.PinnedHeaderAdapter, AbsListView.OnScrollListener {
 	private LayoutInflater mInflater = null;
+	private Context mContext;
 
 	public NewCarPriceCursorAdapter(Context context, Cursor c, boolean autoRequery) {
 		super(context, c, autoRequery);
 		mInflater = LayoutInflater.from(context);
+		mContext = context;
 	}
 
 	public View newView(Context context, Cursor cursor, ViewGroup parent) {
@@ -48,20 +50,28 @@ public class NewCarPriceCursorAdapter extends BaseAbstractCurosrAdapter
 		} else {
 			holder.price.setText(context.getString(R.string.sell_car_item_price_value, Util.getPrice(price)));
 		}
-		// 每组第一行显示首字母
-		String letter = cursor.getString(cursor.getColumnIndex("first_letter"));
+		// 每个年款的第一行显示年款
+		String year = getYear(cursor);
 		int pos = cursor.getPosition();
-		String lastLetter = null;
+		String lastYear = null;
 		if (pos > 0 && cursor.moveToPosition(pos - 1)) {
-			lastLetter = cursor.getString(cursor.getColumnIndex("first_letter"));
+			lastYear = getYear(cursor);
 			cursor.moveToPosition(pos);
 		}
-		if (pos == 0 || Util.isNull(letter) || !letter.equals(lastLetter)) {
-			holder.header.setText(letter);
+		if (year != null && (pos == 0 || !year.equals(lastYear))) {
+			holder.header.setText(year);
 			holder.header.setVisibility(View.VISIBLE);
 		} else {
 			holder.header.setVisibility(View.GONE);
 		}
+	}
+
+	/**
+	 * The model year of the row as shown, e.g. "2020款"; null when the row has none.
+	 */
+	private String getYear(Cursor cursor) {
+		String year = cursor.getString(cursor.getColumnIndex("year_type"));
+		return Util.isNull(year) ? null : mContext.getString(R.string.common_year_type, year);
 	}
 
 	@Override
@@ -83,10 +93,11 @@ public class NewCarPriceCursorAdapter extends BaseAbstractCurosrAdapter
 
 	public void configurePinnedHeader(View header, int position, int alpha) {
 		String title = "#";
-		if (getCursor() != null && getCursor().moveToPosition(position)) {
-			String letter = getCursor().getString(getCursor().getColumnIndex("first_letter"));
-			if (!Util.isNull(letter)) {
-				title = letter;
+		int cursorPos = position;
+		if (cursorPos >= 0 && getCursor() != null && getCursor().moveToPosition(cursorPos)) {
+			String year = getYear(getCursor());
+			if (year != null) {
+				title = year;
 			}
 		}
 		((TextView) header.findViewById(R.id.header_text)).setText(title);

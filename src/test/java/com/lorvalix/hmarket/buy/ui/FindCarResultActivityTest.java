@@ -1,0 +1,127 @@
+package com.lorvalix.hmarket.buy.ui;
+
+import static com.lorvalix.hmarket.TestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ListView;
+
+import com.lorvalix.hmarket.R;
+import com.lorvalix.hmarket.RealTabHost;
+import com.lorvalix.hmarket.TestSupport;
+import com.lorvalix.hmarket.buy.ui.model.FindCarUiModel;
+import com.lorvalix.hmarket.common.model.BrandSelectedModel;
+import com.lorvalix.hmarket.common.ui.CarDetailMainActivity;
+import com.lorvalix.hmarket.common.ui.CarTypeActivity;
+import com.lorvalix.hmarket.model.CarModel;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The results screen, opened from the find-car tab's result bar (buy city 北京).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {RealTabHost.class, RealTabHost.Spec.class})
+public class FindCarResultActivityTest {
+
+	private BuyCarMainActivity mMain;
+
+	@Before
+	public void setUp() throws Exception {
+		TestSupport.useServer();
+		mMain = Robolectric.buildActivity(BuyCarMainActivity.class).setup().get();
+		mMain.findViewById(R.id.tab_find_car_rb).performClick();
+	}
+
+	/** Taps the find tab's result bar and opens the screen it asks for. */
+	private FindCarResultActivity openResults() {
+		mMain.findViewById(R.id.find_car_search_result_layout).performClick();
+		Intent intent = shadowOf(mMain).getNextStartedActivity();
+		return Robolectric.buildActivity(FindCarResultActivity.class, intent).setup().get();
+	}
+
+	private static List<Integer> ucarids(ListView list) {
+		List<Integer> ids = new ArrayList<Integer>();
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			Object item = list.getAdapter().getItem(i);
+			if (item instanceof CarModel) {
+				ids.add(((CarModel) item).getUcarid());
+			}
+		}
+		return ids;
+	}
+
+	private static ListView results(Activity activity, String expected) {
+		ListView list = activity.findViewById(R.id.hot_car_list);
+		waitFor(() -> ucarids(list).toString().equals(expected));
+		return list;
+	}
+
+	@Test
+	public void theListIsNewestFirstTheOrderDialogResortsItAndATapOpensTheCar() {
+		FindCarResultActivity activity = openResults();
+		ListView list = results(activity, "[5002, 5008, 5001, 5007, 5006, 5010, 5004, 5003, 5009, 5005]");
+		Button left = activity.findViewById(R.id.action_bar_left_btn_01);
+		assertEquals("最新发布", left.getText().toString());
+		assertEquals(View.GONE, activity.findViewById(R.id.action_bar_right_btn_left).getVisibility());
+
+		activity.findViewById(R.id.action_bar_right_btn).performClick();
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("最新发布(当前)", dialog.getListView().getAdapter().getItem(0));
+		shadowOf(dialog).clickOnItem(2);
+		results(activity, "[5005, 5010, 5004, 5001, 5002, 5006, 5003, 5009, 5007, 5008]");
+		assertEquals("价格由低到高", left.getText().toString());
+
+		list.performItemClick(null, 3, list.getItemIdAtPosition(3));
+		Intent detail = shadowOf(activity).getNextStartedActivity();
+		assertEquals(CarDetailMainActivity.class.getName(), detail.getComponent().getClassName());
+		assertEquals(5001, ((CarModel) detail.getSerializableExtra("carModel")).getUcarid());
+	}
+
+	@Test
+	public void withASerialTheCarTypeButtonFiltersAndUnlimitedLiftsTheFilter() {
+		Intent brandPicker = new Intent();
+		BrandSelectedModel serial = new BrandSelectedModel();
+		serial.setSerialsId(101);
+		serial.setSerialsNmae("速腾");
+		((ListView) mMain.findViewById(R.id.main_listview_line)).performItemClick(null, FindCarUiModel.BRAND_POS, 0);
+		shadowOf(mMain).receiveResult(shadowOf(mMain).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+				brandPicker.putExtra("brand_selected_model", serial));
+		FindCarResultActivity activity = openResults();
+		results(activity, "[5002, 5001]");
+		assertEquals(View.VISIBLE, activity.findViewById(R.id.action_bar_right_btn_right).getVisibility());
+
+		activity.findViewById(R.id.action_bar_right_btn_left).performClick();
+		ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+		assertEquals(CarTypeActivity.class.getName(), started.intent.getComponent().getClassName());
+		assertEquals(101, started.intent.getIntExtra("car_serials_id", 0));
+		assertEquals("速腾", started.intent.getStringExtra("searchparameters_brandname"));
+		shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, new Intent().putExtra("car_type_id", 1011));
+		results(activity, "[5001]");
+		shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, new Intent().putExtra("car_type_id", 0));
+		results(activity, "[5002, 5001]");
+	}
+
+	@Test
+	public void withoutSearchParametersTheScreenCloses() {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), FindCarResultActivity.class);
+		assertTrue(Robolectric.buildActivity(FindCarResultActivity.class, intent).setup().get().isFinishing());
+	}
+}

@@ -1,0 +1,184 @@
+package com.lorvalix.hmarket.buy.ui.model;
+
+import static com.lorvalix.hmarket.TestSupport.clickRow;
+import static com.lorvalix.hmarket.TestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.database.Cursor;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.lorvalix.hmarket.R;
+import com.lorvalix.hmarket.RealTabHost;
+import com.lorvalix.hmarket.TestSupport;
+import com.lorvalix.hmarket.buy.ui.BuyCarMainActivity;
+import com.lorvalix.hmarket.buy.ui.OtherHotCarDialogActivity;
+import com.lorvalix.hmarket.common.model.CitySelectedModel;
+import com.lorvalix.hmarket.common.ui.CarDetailMainActivity;
+import com.lorvalix.hmarket.common.ui.CitySelectedActvity;
+import com.lorvalix.hmarket.db.table.CarItem;
+import com.lorvalix.hmarket.model.CarModel;
+import com.lorvalix.hmarket.net.helper.HTTPUtility;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The hot-car tab the buy-car main screen opens on (buy city 北京).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {RealTabHost.class, RealTabHost.Spec.class})
+public class HotCarUiModelTest {
+
+	private static final String BEIJING = "[5008, 5003, 5007, 5001, 5006, 5009, 5002, 5010, 5004, 5005]";
+
+	private BuyCarMainActivity mActivity;
+
+	@Before
+	public void setUp() throws Exception {
+		TestSupport.useServer();
+		mActivity = Robolectric.buildActivity(BuyCarMainActivity.class).setup().get();
+	}
+
+	@After
+	public void tearDown() throws Exception {
+		TestSupport.useServer();
+	}
+
+	/** The ucarids the list shows, header and footer left out. */
+	private static List<Integer> ucarids(ListView list) {
+		List<Integer> ids = new ArrayList<Integer>();
+		for (int i = 0; i < list.getCount(); i++) {
+			Object item = list.getItemAtPosition(i);
+			if (item instanceof CarItem) {
+				ids.add(((CarItem) item).getInt("ucarid"));
+			}
+		}
+		return ids;
+	}
+
+	private ListView hotList(String expected) {
+		ListView list = mActivity.findViewById(R.id.hot_car_list);
+		waitFor(() -> ucarids(list).toString().equals(expected));
+		return list;
+	}
+
+	private static int rows(String where) {
+		Cursor c = RuntimeEnvironment.getApplication().getContentResolver().query(CarItem.getContentUri(), null,
+				where, null, null);
+		int n = c.getCount();
+		c.close();
+		return n;
+	}
+
+	/** Opens the manufacturer picker from the title, taps a row there and hands its answer back. */
+	private void pickManufacturer(String name) {
+		((TextView) mActivity.findViewById(R.id.action_bar_center_title_txtview)).performClick();
+		ShadowActivity.IntentForResult started = shadowOf(mActivity).getNextStartedActivityForResult();
+		OtherHotCarDialogActivity picker = Robolectric.buildActivity(OtherHotCarDialogActivity.class, started.intent)
+				.setup().get();
+		ListView makers = picker.findViewById(R.id.main_listview_line);
+		waitFor(() -> makers.getCount() == 6);
+		if (name == null) {
+			makers.performItemClick(makers.getChildAt(0), 0, makers.getItemIdAtPosition(0));
+		} else {
+			clickRow(makers, "manufacture_name", name);
+		}
+		shadowOf(mActivity).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+	}
+
+	@Test
+	public void hotCarsOfTheBuyCityAreCachedAndATapOpensTheCar() {
+		ListView list = hotList(BEIJING);
+		assertEquals(10, rows("car_table_type=1"));
+		assertEquals("北京", ((Button) mActivity.findViewById(R.id.action_bar_right_btn)).getText().toString());
+
+		clickRow(list, "ucarid", "5003");
+		ShadowActivity.IntentForResult started = shadowOf(mActivity).getNextStartedActivityForResult();
+		assertEquals(CarDetailMainActivity.class.getName(), started.intent.getComponent().getClassName());
+		assertEquals(5003, ((CarModel) started.intent.getSerializableExtra("carModel")).getUcarid());
+		assertEquals(2, started.intent.getIntExtra("current_flg", 0));
+	}
+
+	@Test
+	public void pullingTheListFetchesItAgain() {
+		ListView list = hotList(BEIJING);
+		mActivity.getContentResolver().delete(CarItem.getContentUri(), "car_table_type=1", null);
+		list.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 100, 0));
+		list.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 100, 400, 0));
+		list.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 100, 400, 0));
+		waitFor(() -> rows("car_table_type=1") == 10);
+		hotList(BEIJING);
+	}
+
+	@Test
+	public void aManufacturerFromThePickerListsItsCarsUntilTheHotRowIsChosen() {
+		hotList(BEIJING);
+		pickManufacturer("广汽丰田");
+		hotList("[5007, 5006]");
+		TextView title = mActivity.findViewById(R.id.action_bar_center_title_txtview);
+		assertEquals("广汽丰田", title.getText().toString());
+		assertEquals(2, rows("car_table_type=6 and spid=21"));
+
+		// 首行“热门车源”回到热门列表
+		pickManufacturer(null);
+		hotList(BEIJING);
+		assertEquals("热门车源", title.getText().toString());
+	}
+
+	@Test
+	public void anotherCityChosenOnTheRightButtonRefetchesTheList() {
+		hotList(BEIJING);
+		mActivity.findViewById(R.id.action_bar_right_btn).performClick();
+		ShadowActivity.IntentForResult started = shadowOf(mActivity).getNextStartedActivityForResult();
+		assertEquals(CitySelectedActvity.class.getName(), started.intent.getComponent().getClassName());
+		assertTrue(started.intent.getBooleanExtra("unlimited", false));
+		CitySelectedModel guangzhou = new CitySelectedModel();
+		guangzhou.setProId(6);
+		guangzhou.setProName("广东");
+		guangzhou.setCityId(601);
+		guangzhou.setCityName("广州");
+		shadowOf(mActivity).receiveResult(started.intent, Activity.RESULT_OK,
+				new Intent().putExtra("CitySelectedModel", guangzhou));
+
+		assertEquals("广州", ((Button) mActivity.findViewById(R.id.action_bar_right_btn)).getText().toString());
+		hotList("[5015, 5011, 5013, 5012, 5014]");
+	}
+
+	@Test
+	public void offlineTheCachedCarsShowAndWithoutCacheTheRetryButtonLoadsThem() throws Exception {
+		hotList(BEIJING);
+		System.setProperty(HTTPUtility.SERVER_PROPERTY, "127.0.0.1:1");
+		mActivity = Robolectric.buildActivity(BuyCarMainActivity.class).setup().get();
+		hotList(BEIJING);
+
+		mActivity.getContentResolver().delete(CarItem.getContentUri(), "car_table_type=1", null);
+		mActivity = Robolectric.buildActivity(BuyCarMainActivity.class).setup().get();
+		View progress = mActivity.findViewById(R.id.loading_pb);
+		waitFor(() -> progress.getVisibility() == View.GONE);
+		TextView retry = mActivity.findViewById(R.id.loading_tv);
+		assertEquals("正在刷新…", retry.getText().toString());
+
+		TestSupport.useServer();
+		retry.performClick();
+		hotList(BEIJING);
+		assertEquals(View.GONE, mActivity.findViewById(R.id.loading_layout).getVisibility());
+	}
+}
