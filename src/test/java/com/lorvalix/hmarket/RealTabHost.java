@@ -8,8 +8,8 @@ import org.robolectric.shadows.ShadowViewGroup;
 /**
  * Robolectric's own TabHost shadow looks the TabWidget up only in the Activity's content and keeps
  * added tabs to itself, so a TabHost that a UiModel sets up before setContentView has no tab
- * widget. These empty shadows take its place and let the real TabHost code run. Use with
- * {@code @Config(shadows = {RealTabHost.class, RealTabHost.Spec.class})}.
+ * widget. These empty shadows take its place and let the real TabHost code run;
+ * robolectric.properties applies them to every test.
  */
 @Implements(TabHost.class)
 public class RealTabHost extends ShadowViewGroup {

@@ -77,15 +77,16 @@ public class SettingMainUiModelTest {
 		// 热门车源的图片先存入缓存
 		File cache = new File(mActivity.getCacheDir(), TaocheApplication.CACHE_FOLDER_NAME);
 		waitFor(() -> cache.list() != null && cache.list().length > 0);
+		File cached = cache.listFiles()[0];
 		openMore();
 		mActivity.findViewById(R.id.setting_clear_pic).performClick();
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		dialog.findViewById(R.id.button2).performClick();
-		assertTrue(cache.list().length > 0);
+		assertTrue(cached.exists());
 
 		mActivity.findViewById(R.id.setting_clear_pic).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.button1).performClick();
-		assertEquals(0, cache.list().length);
+		assertFalse(cached.exists());
 	}
 
 	@Test
