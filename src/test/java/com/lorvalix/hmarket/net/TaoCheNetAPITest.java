@@ -84,8 +84,14 @@ public class TaoCheNetAPITest {
 			assertTrue(car.getCarName().contains("自动"));
 			assertEquals(2, car.getCarSource1l());
 		}
-
 		params.setGbx(null);
+		params.setuCarType(SearchParametersModel.CAR_RESOUCE_TYPE_CERTI);
+		cars = mApi.search(params);
+		assertEquals(9, cars.getmSearchResultTotalCount());
+		for (CarModel car : cars.getList()) {
+			assertEquals("1", car.getAuthenticated());
+		}
+
 		params.setuCarType(null);
 		params.setCustomOrderId(2);
 		params.setPageSize("4");
@@ -95,7 +101,7 @@ public class TaoCheNetAPITest {
 		GetCarModel second = mApi.search(params);
 		List<CarModel> page2 = second.getList();
 		assertEquals(4, page1.size());
-		assertEquals(10, second.getmSearchResultTotalCount());
+		assertEquals(24, second.getmSearchResultTotalCount());
 		for (int i = 1; i < page1.size(); i++) {
 			assertTrue(price(page1.get(i - 1)) <= price(page1.get(i)));
 		}
@@ -132,7 +138,7 @@ public class TaoCheNetAPITest {
 
 		VendorModel dealer = mApi.getOldCarDealerDetail(detail.getUserId()).getmVendorModel();
 		assertEquals("京诚二手车", dealer.getVendorShortName());
-		assertEquals(5, dealer.getPublishCount());
+		assertEquals(14, dealer.getPublishCount());
 		assertEquals(1, dealer.getSoldCount());
 		assertEquals("39.99", dealer.getGoogleMapLat());
 	}

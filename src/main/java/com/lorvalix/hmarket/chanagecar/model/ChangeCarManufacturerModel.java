@@ -59,10 +59,6 @@ public class ChangeCarManufacturerModel {
 		this.newCarTypeId = newCarTypeId;
 	}
 
-	public String getNewCarTypeName() {
-		return newCarTypeName;
-	}
-
 	public void setNewCarTypeName(String newCarTypeName) {
 		this.newCarTypeName = newCarTypeName;
 	}

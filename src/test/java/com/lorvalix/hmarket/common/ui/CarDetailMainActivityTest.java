@@ -87,7 +87,8 @@ public class CarDetailMainActivityTest {
 		assertEquals(0, favourites(5001));
 
 		activity.findViewById(R.id.car_detail_valuation_btn).performClick();
-		waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+		waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+				&& ShadowDialog.getLatestDialog().findViewById(R.id.message) != null);
 		Cursor c = activity.getContentResolver().query(CarDetailItem.getContentUri(), null, "ucarid=5001", null, null);
 		c.moveToFirst();
 		String evaPrice = new CarDetailModel(new CarDetailItem(c)).getEvaPrice();

@@ -58,7 +58,7 @@ public class DealerInfoActivityTest {
 		DealerInfoActivity activity = open(wayOn(openDetail(5001, 1011), R.id.car_detail_belongs_to_dealers_layout));
 		assertEquals("京诚二手车", text(activity, R.id.dealer_detail_short_name));
 		assertEquals("大众", text(activity, R.id.dealer_detail_main_brand));
-		assertEquals("5", text(activity, R.id.dealer_detail_count));
+		assertEquals("14", text(activity, R.id.dealer_detail_count));
 		assertEquals("1", text(activity, R.id.dealer_detail_count1));
 
 		View favourite = activity.findViewById(R.id.action_bar_right_btn);

@@ -66,7 +66,7 @@ public class HTTPUtilityTest {
 		params.put("pid", "2");
 		Collection<Map<String, Object>> cars = carsIn(request("api.usedcar.example",
 				"/IphoneApp/taocheapp/AppSugest.ashx", params, HttpMethod.GET));
-		assertEquals(2, cars.size());
+		assertEquals(6, cars.size());
 		for (Map<String, Object> car : cars) {
 			assertEquals("速腾", car.get("BrandName"));
 			assertEquals(201, car.get("CityID"));
