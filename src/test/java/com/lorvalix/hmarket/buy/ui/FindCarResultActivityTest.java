@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
@@ -74,10 +75,30 @@ public class FindCarResultActivityTest {
 		return list;
 	}
 
+	/** Drags the list up with a finger until its end is in view, and a little further. */
+	public static void dragToEnd(ListView list) {
+		int y = list.getHeight() - 10;
+		list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, y, 0));
+		do {
+			list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 10, y -= 100, 0));
+		} while (list.getLastVisiblePosition() < list.getCount() - 1 && y > -9999);
+		list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 10, y -= 200, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, y, 0));
+	}
+
 	@Test
 	public void theListIsNewestFirstTheOrderDialogResortsItAndATapOpensTheCar() {
 		FindCarResultActivity activity = openResults();
-		ListView list = results(activity, "[5002, 5008, 5001, 5007, 5006, 5010, 5004, 5003, 5009, 5005]");
+		// 新车源 5101…5114 发布得比原有 10 辆早，编号越大越新
+		ListView list = results(activity, "[5002, 5008, 5001, 5007, 5006, 5010, 5004, 5003, 5009, 5005, 5114, 5113, 5112, "
+				+ "5111, 5110, 5109, 5108, 5107, 5106, 5105]");
+		View footer = list.findViewById(R.id.load_more_footer);
+		assertEquals(View.VISIBLE, footer.getVisibility());
+		// 滑到底部取第 2 页，不足一页则不再加载
+		dragToEnd(list);
+		waitFor(() -> ucarids(list).size() == 24);
+		assertEquals("[5104, 5103, 5102, 5101]", ucarids(list).subList(20, 24).toString());
+		assertEquals(View.GONE, footer.getVisibility());
 		Button left = activity.findViewById(R.id.action_bar_left_btn_01);
 		assertEquals("最新发布", left.getText().toString());
 		assertEquals(View.GONE, activity.findViewById(R.id.action_bar_right_btn_left).getVisibility());
@@ -86,13 +107,15 @@ public class FindCarResultActivityTest {
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("最新发布(当前)", dialog.getListView().getAdapter().getItem(0));
 		shadowOf(dialog).clickOnItem(2);
-		results(activity, "[5005, 5010, 5004, 5001, 5002, 5006, 5003, 5009, 5007, 5008]");
+		results(activity, "[5005, 5101, 5010, 5114, 5110, 5004, 5001, 5106, 5102, 5002, 5111, 5006, 5107, 5003, 5103, "
+				+ "5009, 5112, 5007, 5108, 5104]");
+		assertEquals(View.VISIBLE, footer.getVisibility());
 		assertEquals("价格由低到高", left.getText().toString());
 
 		list.performItemClick(null, 3, list.getItemIdAtPosition(3));
 		Intent detail = shadowOf(activity).getNextStartedActivity();
 		assertEquals(CarDetailMainActivity.class.getName(), detail.getComponent().getClassName());
-		assertEquals(5001, ((CarModel) detail.getSerializableExtra("carModel")).getUcarid());
+		assertEquals(5114, ((CarModel) detail.getSerializableExtra("carModel")).getUcarid());
 	}
 
 	@Test
@@ -105,7 +128,7 @@ public class FindCarResultActivityTest {
 		shadowOf(mMain).receiveResult(shadowOf(mMain).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
 				brandPicker.putExtra("brand_selected_model", serial));
 		FindCarResultActivity activity = openResults();
-		results(activity, "[5002, 5001]");
+		results(activity, "[5002, 5001, 5113, 5112, 5102, 5101]");
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.action_bar_right_btn_right).getVisibility());
 
 		activity.findViewById(R.id.action_bar_right_btn_left).performClick();
@@ -114,9 +137,9 @@ public class FindCarResultActivityTest {
 		assertEquals(101, started.intent.getIntExtra("car_serials_id", 0));
 		assertEquals("速腾", started.intent.getStringExtra("searchparameters_brandname"));
 		shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, new Intent().putExtra("car_type_id", 1011));
-		results(activity, "[5001]");
+		results(activity, "[5001, 5112, 5101]");
 		shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, new Intent().putExtra("car_type_id", 0));
-		results(activity, "[5002, 5001]");
+		results(activity, "[5002, 5001, 5113, 5112, 5102, 5101]");
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package com.lorvalix.hmarket.buy.ui.model;
 
 import static com.lorvalix.hmarket.TestSupport.waitFor;
+import static com.lorvalix.hmarket.buy.ui.FindCarResultActivityTest.dragToEnd;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,7 +34,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The find-car tab of the buy-car main screen (buy city 北京, 10 cars on sale).
+ * The find-car tab of the buy-car main screen (buy city 北京, 24 cars on sale).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {RealTabHost.class, RealTabHost.Spec.class})
@@ -48,7 +49,7 @@ public class FindCarUiModelTest {
 		mActivity = Robolectric.buildActivity(BuyCarMainActivity.class).setup().get();
 		mActivity.findViewById(R.id.tab_find_car_rb).performClick();
 		mRows = mActivity.findViewById(R.id.main_listview_line);
-		count(10);
+		count(24);
 	}
 
 	/** Waits until the result bar shows the count. */
@@ -79,22 +80,22 @@ public class FindCarUiModelTest {
 	public void layerRowsNarrowTheCountUnlimitedLiftsOneAndClearLiftsAll() {
 		choose(FindCarUiModel.PRICE_POS, 5);
 		assertEquals("12-18万", value(FindCarUiModel.PRICE_POS));
-		count(3);
+		count(6);
 		choose(FindCarUiModel.GEARBOX_POS, 1);
 		assertEquals("手动", value(FindCarUiModel.GEARBOX_POS));
 		count(0);
 		choose(FindCarUiModel.PRICE_POS, 0);
 		assertEquals("不限", value(FindCarUiModel.PRICE_POS));
-		count(4);
+		count(9);
 		choose(FindCarUiModel.MI_POS, 2);
 		count(0);
 		choose(FindCarUiModel.SOURCE_POS, 1);
 		choose(FindCarUiModel.GEARBOX_POS, 2);
 		choose(FindCarUiModel.MI_POS, 4);
-		count(2);
+		count(4);
 
 		mActivity.findViewById(R.id.action_bar_right_btn).performClick();
-		count(10);
+		count(24);
 		assertEquals("不限", value(FindCarUiModel.GEARBOX_POS));
 		assertEquals("北京", value(FindCarUiModel.AREA_POS));
 	}
@@ -110,14 +111,14 @@ public class FindCarUiModelTest {
 		shadowOf(mActivity).receiveResult(started.intent, Activity.RESULT_OK,
 				new Intent().putExtra("brand_selected_model", brand));
 		assertEquals("大众", value(FindCarUiModel.BRAND_POS));
-		count(5);
+		count(13);
 
 		brand.setSerialsId(101);
 		brand.setSerialsNmae("速腾");
 		shadowOf(mActivity).receiveResult(tapRow(FindCarUiModel.BRAND_POS).intent, Activity.RESULT_OK,
 				new Intent().putExtra("brand_selected_model", brand));
 		assertEquals("速腾", value(FindCarUiModel.BRAND_POS));
-		count(2);
+		count(6);
 
 		mActivity.findViewById(R.id.find_car_search_result_layout).performClick();
 		Intent results = shadowOf(mActivity).getNextStartedActivity();
@@ -154,13 +155,25 @@ public class FindCarUiModelTest {
 		mActivity.findViewById(R.id.car_search_btn).performClick();
 		ListView found = mActivity.findViewById(R.id.car_search_keyword_list);
 		TextView total = mActivity.findViewById(R.id.car_search_keyword_result_count);
-		waitFor(() -> found.getVisibility() == View.VISIBLE && total.getText().toString().equals("共找到2辆车"));
+		waitFor(() -> found.getVisibility() == View.VISIBLE && total.getText().toString().equals("共找到4辆车"));
 		assertEquals(5008, ((CarModel) found.getItemAtPosition(0)).getUcarid());
 
 		found.performItemClick(null, 1, found.getItemIdAtPosition(1));
 		Intent detail = shadowOf(mActivity).getNextStartedActivity();
 		assertEquals(CarDetailMainActivity.class.getName(), detail.getComponent().getClassName());
 		assertEquals(5009, ((CarModel) detail.getSerializableExtra("carModel")).getUcarid());
+		View footer = found.findViewById(R.id.load_more_footer);
+		assertEquals(View.GONE, footer.getVisibility());
+
+		// “款”见于每个车款名：24 辆，先出一页 20 辆，滑到底部再取 4 辆
+		keyword.setText("款");
+		mActivity.findViewById(R.id.car_search_btn).performClick();
+		waitFor(() -> total.getText().toString().equals("共找到24辆车") && found.getCount() == 21);
+		assertEquals(View.VISIBLE, footer.getVisibility());
+		dragToEnd(found);
+		waitFor(() -> found.getCount() == 25);
+		assertEquals(5101, ((CarModel) found.getItemAtPosition(23)).getUcarid());
+		assertEquals(View.GONE, footer.getVisibility());
 
 		// 取消回到条件列表
 		mActivity.findViewById(R.id.action_bar_right_btn).performClick();

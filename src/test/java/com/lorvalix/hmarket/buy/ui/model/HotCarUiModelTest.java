@@ -2,6 +2,7 @@ package com.lorvalix.hmarket.buy.ui.model;
 
 import static com.lorvalix.hmarket.TestSupport.clickRow;
 import static com.lorvalix.hmarket.TestSupport.waitFor;
+import static com.lorvalix.hmarket.buy.ui.FindCarResultActivityTest.dragToEnd;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -47,7 +48,9 @@ import java.util.List;
 @Config(shadows = {RealTabHost.class, RealTabHost.Spec.class})
 public class HotCarUiModelTest {
 
-	private static final String BEIJING = "[5008, 5003, 5007, 5001, 5006, 5009, 5002, 5010, 5004, 5005]";
+	/** 北京在售 24 辆中关注最多的 20 辆，多者在前（一页） */
+	private static final String BEIJING = "[5008, 5003, 5007, 5001, 5006, 5009, 5002, 5114, 5010, 5113, 5112, 5111, "
+			+ "5110, 5109, 5004, 5108, 5107, 5106, 5105, 5104]";
 
 	private BuyCarMainActivity mActivity;
 
@@ -107,7 +110,7 @@ public class HotCarUiModelTest {
 	@Test
 	public void hotCarsOfTheBuyCityAreCachedAndATapOpensTheCar() {
 		ListView list = hotList(BEIJING);
-		assertEquals(10, rows("car_table_type=1"));
+		assertEquals(24, rows("car_table_type=1"));
 		assertEquals("北京", ((Button) mActivity.findViewById(R.id.action_bar_right_btn)).getText().toString());
 
 		clickRow(list, "ucarid", "5003");
@@ -118,24 +121,31 @@ public class HotCarUiModelTest {
 	}
 
 	@Test
-	public void pullingTheListFetchesItAgain() {
+	public void pullingTheListDownFetchesItAgainAndUpShowsTheCachedRest() {
 		ListView list = hotList(BEIJING);
 		mActivity.getContentResolver().delete(CarItem.getContentUri(), "car_table_type=1", null);
 		list.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 100, 0));
 		list.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 100, 400, 0));
 		list.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 100, 400, 0));
-		waitFor(() -> rows("car_table_type=1") == 10);
+		waitFor(() -> rows("car_table_type=1") == 24);
 		hotList(BEIJING);
+		View footer = list.findViewById(R.id.xlistview_footer_content);
+		assertEquals(View.VISIBLE, footer.getVisibility());
+
+		// 在底部上拉：读出缓存的第 21～24 辆，不足一页则收起底部
+		dragToEnd(list);
+		hotList(BEIJING.replace("]", ", 5005, 5103, 5102, 5101]"));
+		assertEquals(View.GONE, footer.getVisibility());
 	}
 
 	@Test
 	public void aManufacturerFromThePickerListsItsCarsUntilTheHotRowIsChosen() {
 		hotList(BEIJING);
 		pickManufacturer("广汽丰田");
-		hotList("[5007, 5006]");
+		hotList("[5007, 5006, 5107, 5106]");
 		TextView title = mActivity.findViewById(R.id.action_bar_center_title_txtview);
 		assertEquals("广汽丰田", title.getText().toString());
-		assertEquals(2, rows("car_table_type=6 and spid=21"));
+		assertEquals(4, rows("car_table_type=6 and spid=21"));
 
 		// 首行“热门车源”回到热门列表
 		pickManufacturer(null);
