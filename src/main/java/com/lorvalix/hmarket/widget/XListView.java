@@ -47,6 +47,8 @@ public class XListView extends ListView {
 	private float mLastY = -1;
 
 	private View mHeaderView;
+	// 头部的内容层，其高度随拉动变化
+	private View mHeaderContent;
 	private ImageView mHeaderArrow;
 	private ProgressBar mHeaderProgressBar;
 	private TextView mHeaderHintTextView;
@@ -67,6 +69,7 @@ public class XListView extends ListView {
 		super(context, attrs);
 		LayoutInflater inflater = LayoutInflater.from(context);
 		mHeaderView = inflater.inflate(R.layout.xlistview_header, this, false);
+		mHeaderContent = mHeaderView.findViewById(R.id.xlistview_header_content);
 		mHeaderArrow = (ImageView) mHeaderView.findViewById(R.id.xlistview_header_arrow);
 		mHeaderProgressBar = (ProgressBar) mHeaderView.findViewById(R.id.xlistview_header_progressbar);
 		mHeaderHintTextView = (TextView) mHeaderView.findViewById(R.id.xlistview_header_hint_textview);
@@ -148,12 +151,12 @@ public class XListView extends ListView {
 		case MotionEvent.ACTION_MOVE:
 			float deltaY = ev.getRawY() - mLastY;
 			mLastY = ev.getRawY();
-			int headerHeight = mHeaderView.getLayoutParams().height;
+			int headerHeight = mHeaderContent.getLayoutParams().height;
 			if (getFirstVisiblePosition() == 0 && (headerHeight > 0 || deltaY > 0)) {
 				// 在顶部下拉：拉出头部
 				setHeaderHeight((int) Math.max(0, headerHeight + deltaY / OFFSET_RADIO));
 				if (!mPullRefreshing) {
-					setHeaderState(mHeaderView.getLayoutParams().height > mHeaderViewHeight ? STATE_READY : STATE_NORMAL);
+					setHeaderState(mHeaderContent.getLayoutParams().height > mHeaderViewHeight ? STATE_READY : STATE_NORMAL);
 				}
 				setSelection(0);
 			} else if (mEnablePullLoad && !mPullLoading && getLastVisiblePosition() == getCount() - 1
@@ -166,7 +169,7 @@ public class XListView extends ListView {
 		default:
 			mLastY = -1;
 			if (getFirstVisiblePosition() == 0) {
-				if (!mPullRefreshing && mHeaderView.getLayoutParams().height > mHeaderViewHeight) {
+				if (!mPullRefreshing && mHeaderContent.getLayoutParams().height > mHeaderViewHeight) {
 					mPullRefreshing = true;
 					setHeaderState(STATE_LOADING);
 					if (mListViewListener != null) {
@@ -196,9 +199,9 @@ public class XListView extends ListView {
 	}
 
 	private void setHeaderHeight(int height) {
-		ViewGroup.LayoutParams lp = mHeaderView.getLayoutParams();
+		ViewGroup.LayoutParams lp = mHeaderContent.getLayoutParams();
 		lp.height = height;
-		mHeaderView.setLayoutParams(lp);
+		mHeaderContent.setLayoutParams(lp);
 	}
 
 	/**

@@ -54,8 +54,9 @@ public class XListViewTest {
 		layout();
 	}
 
+	/** The height the header takes in the laid-out list. */
 	private int headerHeight() {
-		return mList.getAdapter().getView(0, null, mList).getLayoutParams().height;
+		return mList.getChildAt(0).getHeight();
 	}
 
 	@Test
@@ -72,6 +73,7 @@ public class XListViewTest {
 		assertEquals(60, headerHeight());
 
 		mList.stopRefresh();
+		layout();
 		assertEquals(0, headerHeight());
 	}
 

@@ -184,7 +184,7 @@ public class HotCarUiModelTest {
 		View progress = mActivity.findViewById(R.id.loading_pb);
 		waitFor(() -> progress.getVisibility() == View.GONE);
 		TextView retry = mActivity.findViewById(R.id.loading_tv);
-		assertEquals("正在刷新…", retry.getText().toString());
+		assertEquals("加载失败，点击刷新", retry.getText().toString());
 
 		TestSupport.useServer();
 		retry.performClick();
