@@ -16,15 +16,11 @@ public class UmengUpdateAgent {
 	private static final int STATUS_NO_UPDATE = 1;
 
 	private static UmengUpdateListener sListener;
-	private static boolean sUpdateAutoPopup = true;
-	private static boolean sUpdateOnlyWifi = true;
 
 	public static void setUpdateAutoPopup(boolean autoPopup) {
-		sUpdateAutoPopup = autoPopup;
 	}
 
 	public static void setUpdateOnlyWifi(boolean onlyWifi) {
-		sUpdateOnlyWifi = onlyWifi;
 	}
 
 	public static void setUpdateListener(UmengUpdateListener listener) {

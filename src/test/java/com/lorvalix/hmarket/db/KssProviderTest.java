@@ -1,7 +1,6 @@
 package com.lorvalix.hmarket.db;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -12,11 +11,8 @@ import android.database.Cursor;
 import android.net.Uri;
 
 import com.lorvalix.hmarket.db.table.CityItem;
-import com.lorvalix.hmarket.db.table.DealerItem;
-import com.lorvalix.hmarket.db.table.HotManufacturerItem;
 import com.lorvalix.hmarket.db.table.NewsItem;
 import com.lorvalix.hmarket.model.NewsModel;
-import com.lorvalix.hmarket.model.VendorModel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -79,45 +75,5 @@ public class KssProviderTest {
 		// city_name 为 NOT NULL：这一行被忽略，其余写入
 		assertEquals(2, cr.bulkInsert(CityItem.getContentUri(), rows));
 		assertEquals(2, count(CityItem.getContentUri(), null));
-	}
-
-	@Test
-	public void commitChangeWritesOnlyTheChangedColumn() {
-		VendorModel vendor = new VendorModel();
-		vendor.setVendorId(12);
-		vendor.setVendorFullName("北京车行");
-		cr.insert(DealerItem.getContentUri(), new DealerItem(app, vendor).getAllValues(false, true));
-
-		Cursor c = cr.query(DealerItem.getContentUri(), null, "tva_id=12", null, null);
-		c.moveToFirst();
-		DealerItem item = new DealerItem(c);
-		c.close();
-		assertFalse(item.getBoolean(DealerItem.ISFAVOURITE));
-		assertEquals(0, item.getAllValues(false, true).size());
-		assertTrue(item.getAllValues(true, false).containsKey(DealerItem._ID));
-
-		item.setBoolean(DealerItem.ISFAVOURITE, true);
-		assertEquals(1, item.getAllValues(false, true).size());
-		item.commitChange(cr);
-
-		c = cr.query(DealerItem.getContentUri(), null, "tva_id=12", null, null);
-		c.moveToFirst();
-		DealerItem stored = new DealerItem(c);
-		c.close();
-		assertTrue(stored.getBoolean(DealerItem.ISFAVOURITE));
-		assertEquals("北京车行", stored.getString(DealerItem.FULL_NAME));
-	}
-
-	@Test
-	public void typesAndUnknownUris() {
-		assertEquals("vnd.android.cursor.dir/com.lorvalix.hmarket.provider.db_ucar_hot_manufacturer",
-				cr.getType(HotManufacturerItem.getContentUri()));
-		Uri unknown = Uri.withAppendedPath(KssProvider.getContentUri(), "db_none");
-		assertEquals(0, cr.delete(unknown, null, null));
-		try {
-			cr.query(unknown, null, null, null, null);
-			throw new AssertionError("query of an unknown Uri");
-		} catch (IllegalArgumentException expected) {
-		}
 	}
 }

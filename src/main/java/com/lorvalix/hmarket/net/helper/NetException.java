@@ -7,14 +7,7 @@ public class NetException extends Exception {
 
 	private static final long serialVersionUID = 1L;
 
-	private int mErrorCode;
-
 	public NetException(int errorCode, String message) {
 		super(message);
-		mErrorCode = errorCode;
-	}
-
-	public int getErrorCode() {
-		return mErrorCode;
 	}
 }
