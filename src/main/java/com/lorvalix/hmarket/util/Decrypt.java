@@ -24,7 +24,7 @@ public class Decrypt {
 	 * @throws Exception if content is not Base64 or not cipher text made with KEY
 	 */
 	public static String DESDecrypt(String content) throws Exception {
-		byte[] data = java.util.Base64.getDecoder().decode(content.trim());
+		byte[] data = Base64.decode(content.trim(), 0);
 		Cipher cipher = Cipher.getInstance(TRANSFORMATION);
 		cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(KEY.getBytes(UTF_8), "DES"));
 		return new String(cipher.doFinal(data), UTF_8);

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
+import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
@@ -226,6 +227,26 @@ public class ApplyActivityTest {
 				text(R.id.change_car_owner_address_value), text(R.id.change_car_mileage_value),
 				text(R.id.change_car_user_name_value), text(R.id.change_car_contact_phone_value)));
 		assertEquals("女士", ((Spinner) mActivity.findViewById(R.id.change_car_user_sex_value)).getSelectedItem());
+	}
+
+	@Test
+	public void withAProfileButNoOfferTheManufacturerFormClosesQuietly() {
+		ContentValues profile = new ContentValues();
+		profile.put("table_type", 2);
+		profile.put("car_name", "凯美瑞 2.0G 自动舒适版");
+		profile.put("recar_id", 2011);
+		RuntimeEnvironment.getApplication().getContentResolver().insert(ChangeCarItem.getContentUri(), profile);
+		BrandSelectedModel serial = new BrandSelectedModel();
+		serial.setSerialsId(103);
+		serial.setSerialsNmae("朗逸");
+		ChangeCarActivity page = Robolectric.buildActivity(ChangeCarActivity.class, new Intent(
+				RuntimeEnvironment.getApplication(), ChangeCarActivity.class).putExtra("brand_selected_model", serial)).setup().get();
+		waitFor(() -> page.findViewById(R.id.loading_layout).getVisibility() == View.GONE);
+
+		page.findViewById(R.id.change_car_apply).performClick();
+		Intent apply = shadowOf(page).getNextStartedActivity();
+		assertEquals(null, apply.getSerializableExtra("exchange_model"));
+		assertTrue(Robolectric.buildActivity(ApplyActivity.class, apply).create().get().isFinishing());
 	}
 
 	@Test

@@ -242,10 +242,10 @@ public class ApplyUiModel {
             mChangeCarManufacturerModel.setCarSerialId(mBrandSelectedModel.getSerialsId());
             mChangeCarManufacturerModel.setSerialsPicUrl(mBrandSelectedModel.getSerialsPicUrl());
             mBrandSelectedModel.getSerialsPicUrl();
-            // In the manufacturer flow, mNewsModel is never set. Dealer-only code paths must
-            // therefore stay behind the flow check.
-            mChangeCarModel = new ChangeCarModel();
         }
+        // In the manufacturer flow, mNewsModel is never set. Dealer-only code paths must
+        // therefore stay behind the flow check.
+        mChangeCarModel = new ChangeCarModel();
     }
     
     private void initDealerData(){
