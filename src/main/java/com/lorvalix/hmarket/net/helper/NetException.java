@@ -1,7 +1,7 @@
 package com.lorvalix.hmarket.net.helper;
 
 /**
- * 网络请求或解析失败。错误码对应 ErrorCodeMap 中的提示文字。
+ * 网络请求或解析失败。调用方给出的错误码无人读取，不保留。
  */
 public class NetException extends Exception {
 
