@@ -192,7 +192,7 @@ public class HotCarDataControl
 
     /**
      * Load more for one spid fetches server page loadTimes + 1 (loadTimes 1 gives page 2) and
-     * reads every cached row for the spid without a limit.
+     * reads the cached rows of that page only, as the hot-list load more does.
      */
     private void getOtherHotCarListForLoadMore(final OnGetDataListener<Cursor> onGetDataListener, final int Spid,
         final int loadTimes)
@@ -205,7 +205,7 @@ public class HotCarDataControl
             .append("'");
         final Cursor mGetOtherHotCarListCursor = mContext.getContentResolver().query(CarItem.getContentUri(), null,
             builder.toString(),
-            null, " -update_time");
+            null, " -update_time limit " + loadTimes * 20 + ",20");
 
         AsyncTaoCheNetAPI.getAsyncKuaipanApiInstance().asyncSearchCarList(
             new TaocheNetApiCallBack<AsyncTaoCheNetAPI.AsynModel<GetCarModel>>()
@@ -214,10 +214,11 @@ public class HotCarDataControl
                 {
                     GetCarModel getHotCarModel = t.result;
                     if (getHotCarModel != null) {
-                        // The delete removes all cached rows for this spid, including earlier
-                        // pages, so afterwards the cursor holds only the page just fetched.
-                        mContext.getContentResolver().delete(CarItem.getContentUri(), builder.toString(),
-                            null);
+                        // The delete removes only cached rows for this spid past the pages already
+                        // shown, so earlier pages stay and the cursor holds the page just fetched.
+                        mContext.getContentResolver().delete(CarItem.getContentUri(), builder.toString()
+                            + " and _id not in (select _id from " + CarItem.TABLE_NAME + " where " + builder
+                            + " order by -update_time limit ?)", new String[] {String.valueOf(loadTimes * 20)});
                         // 添加新获取的车数据
                         mHotCarDao._doAddOtherHotCarItemsToDB(getHotCarModel.getList(), Spid);
                         if (mGetOtherHotCarListCursor != null) {

@@ -119,6 +119,20 @@ public class FindCarResultActivityTest {
 	}
 
 	@Test
+	public void anOrderChosenWhileTheNextPageLoadsListsOnlyTheNewOrder() {
+		FindCarResultActivity activity = openResults();
+		ListView list = activity.findViewById(R.id.hot_car_list);
+		waitFor(() -> ucarids(list).size() == 20);
+		// 第 2 页尚未返回时改按价格排序：旧页不得混入新列表
+		dragToEnd(list);
+		activity.findViewById(R.id.action_bar_right_btn).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
+		results(activity, "[5005, 5101, 5010, 5114, 5110, 5004, 5001, 5106, 5102, 5002, 5111, 5006, 5107, 5003, 5103, "
+				+ "5009, 5112, 5007, 5108, 5104]");
+		assertEquals(View.VISIBLE, list.findViewById(R.id.load_more_footer).getVisibility());
+	}
+
+	@Test
 	public void withASerialTheCarTypeButtonFiltersAndUnlimitedLiftsTheFilter() {
 		Intent brandPicker = new Intent();
 		BrandSelectedModel serial = new BrandSelectedModel();

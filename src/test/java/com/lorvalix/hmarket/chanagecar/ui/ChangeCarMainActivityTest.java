@@ -37,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -207,6 +208,17 @@ public class ChangeCarMainActivityTest {
 		hot.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 100, 400, 0));
 		hot.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 100, 400, 0));
 		waitFor(() -> titles(hot).size() == 4);
+	}
+
+	@Test
+	public void closingTheScreenStopsWatchingTheNewsRows() {
+		list(R.id.change_car_hot_listview);
+		int before = shadowOf(mActivity.getContentResolver()).getContentObservers(ChangeNewCarItem.getContentUri()).size();
+		ActivityController<ChangeCarMainActivity> second = Robolectric.buildActivity(ChangeCarMainActivity.class).setup();
+		ListView hot = second.get().findViewById(R.id.change_car_hot_listview);
+		waitFor(() -> titles(hot).size() == 4);
+		second.destroy();
+		assertEquals(before, shadowOf(mActivity.getContentResolver()).getContentObservers(ChangeNewCarItem.getContentUri()).size());
 	}
 
 	@Test

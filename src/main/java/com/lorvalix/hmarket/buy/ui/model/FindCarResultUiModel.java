@@ -47,6 +47,12 @@ public class FindCarResultUiModel {
 
     private boolean isHasMoreData = true;
 
+    /**
+     * Counts the requests made; an answer to any but the latest is dropped, so a page still on its
+     * way when the order or car type changes never joins the new list.
+     */
+    private int mRequestCount = 0;
+
     private Context mContext;
 
     private BaseActivity mActivity;
@@ -292,9 +298,13 @@ public class FindCarResultUiModel {
         // advances after a successful response with a non-null list, so a failed page is requested
         // again with the same index.
         mSearchParametersModel.setPageIndex(String.valueOf(mPageIndex));
+        final int request = ++mRequestCount;
         AsyncTaoCheNetAPI.getAsyncKuaipanApiInstance().asyncSearchCarList(new TaocheNetApiCallBack<AsynModel<GetCarModel>>() {
             @Override
             public void onSuccess(AsynModel<GetCarModel> t) {
+                if (request != mRequestCount) {
+                    return;
+                }
                 GetCarModel model = t.result;
                 if (model != null) {
                     // Only full loads (isLoading true) toggle the loading overlay. Load-more
@@ -335,6 +345,9 @@ public class FindCarResultUiModel {
 
             @Override
             public void onFail(AsynModel<GetCarModel> t) {
+                if (request != mRequestCount) {
+                    return;
+                }
                 if (isLoading) {
                     loadingFail();
                 } else {

@@ -126,6 +126,8 @@ public class FindCarUiModel implements OnItemClickListener {
     private boolean isHasMoreData = true;
     private List<CarModel> mCarModels = new ArrayList<CarModel>();
     private FindCarResultBaseAdapter mFindCarResultBaseAdapter;
+    // A new keyword search or cancel counts up; an answer to an older search is dropped
+    private int mKeyWordSearchCount = 0;
     // ---------------------------------------关键字搜索变量end
     
     // ---------------------------------------城市改变后修改所选城市变量start
@@ -251,6 +253,8 @@ public class FindCarUiModel implements OnItemClickListener {
                     || mSearchTipLayout.getVisibility() == View.VISIBLE)
                 {
                     // 清理所有状态
+                    mKeyWordSearchCount++;
+                    mSearchTipPb.setVisibility(View.GONE);
                     mCarModels.clear();
                     mResultByKeyWordListView.setVisibility(View.GONE);
                     mSearchTipLayout.setVisibility(View.GONE);
@@ -382,14 +386,20 @@ public class FindCarUiModel implements OnItemClickListener {
                     mActivity.getString(R.string.search_car_by_keyword_count), 0));
                 mPageIndex = 1;
                 isHasMoreData = true;
+                mKeyWordSearchCount++;
                 setPbVisible();
             }
+            final int search = mKeyWordSearchCount;
             AsyncTaoCheNetAPI.getAsyncKuaipanApiInstance().asyncSearchByKeyword(
                 new TaocheNetApiCallBack<AsynModel<GetCarModel>>() {
                     
                     @Override
                     public void onSuccess(AsynModel<GetCarModel> t)
                     {
+                        if (search != mKeyWordSearchCount)
+                        {
+                            return;
+                        }
                         // A null result is treated as a network error; a non-null result with a
                         // null list changes nothing and leaves the load-more state as it was.
                         if (t.result != null)
@@ -458,6 +468,10 @@ public class FindCarUiModel implements OnItemClickListener {
                     @Override
                     public void onFail(AsynModel<GetCarModel> t)
                     {
+                        if (search != mKeyWordSearchCount)
+                        {
+                            return;
+                        }
                         mResultByKeyWordListView.setFooterGone();
                         mActivity.showMsgToast(mActivity.getString(R.string.net_connect_error));
                         if (isLoading)
@@ -642,7 +656,7 @@ public class FindCarUiModel implements OnItemClickListener {
                                 mLeftFloatLayerView.setAnimation(myAnimation_Translate);
                                 // Restores the start position right away; the translate animation
                                 // above only draws the return, the layout itself jumps.
-                                v.layout(startLeft, v.getTop(), v.getRight(), v.getBottom());
+                                v.layout(startLeft, v.getTop(), startLeft + v.getWidth(), v.getBottom());
                             }
                             break;
                     }

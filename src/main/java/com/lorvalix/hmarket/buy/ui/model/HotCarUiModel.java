@@ -266,11 +266,15 @@ public class HotCarUiModel {
       public void onGetDataFailEnd(Exception e, Cursor t) {
         isLoadingSuccess = false;
         mHotListView.stopRefresh();
-        // On failure, any cursor handed back with rows is shown in place of the list. With no
-        // rows, only the overlay's retry state is shown.
+        // On failure, any cursor handed back with rows is shown in place of the list and counts
+        // as the first page. With no rows, only the overlay's retry state is shown.
         if (t != null && t.getCount() > 0) {
+          for (Cursor tempCursor : mCursors) {
+            tempCursor.close();
+          }
           mCursors.clear();
           mCursors.add(t);
+          mPageIndex = 1;
           mHotCarCursorAdapter = new CarItemCursorAdapter(mContext, t, true, false);
           mHotListView.setAdapter(mHotCarCursorAdapter);
           if (isLoading) {
@@ -416,6 +420,9 @@ public class HotCarUiModel {
           isHotCar = false;
           isHasMoreData = true ;
           if (mCursors != null){
+            for (Cursor tempCursor : mCursors) {
+              tempCursor.close();
+            }
             mCursors.clear();
           }
           pullRefreshForGetData(mSpid, true);
@@ -428,6 +435,9 @@ public class HotCarUiModel {
           if (!isHotCar) {
               isHasMoreData = true ;
               if (mCursors != null){
+                  for (Cursor tempCursor : mCursors) {
+                    tempCursor.close();
+                  }
                   mCursors.clear();
               }
             isHotCar = true;

@@ -223,6 +223,7 @@ public class ApplyUiModel {
             initManufacturer();
             break;
         default:
+            mChangeCarModel = new ChangeCarModel();
             mActivity.finish();
             break;
         }

@@ -184,10 +184,10 @@ public class ChangeCarMainUiModel {
     }
 
     /**
-     * Only the collect and privilege models are torn down; the change-car model has no onDestory
-     * call here.
+     * Tears down the change-car, collect and privilege models.
      */
     public void onDestory() {
+        mChangeNewCarUiModel.onDestory();
         mCollectCarUiModel.onDestory();
         mPrivilegeCarUiModel.onDestory();
     }

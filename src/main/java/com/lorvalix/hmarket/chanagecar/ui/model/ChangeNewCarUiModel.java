@@ -181,8 +181,8 @@ public class ChangeNewCarUiModel implements TabHost.OnTabChangeListener{
 		mActivity.getWindowManager().getDefaultDisplay().getMetrics(dm);
 		int screenW = dm.widthPixels;// 获取分辨率宽度
 		// Margin that centers the underline under one of three equal tabs. For example, with
-		// screenW 1080 and bmpW 120, offset is (360 - 120) / 3 = 80.
-		offset = (screenW / 3 - bmpW) / 3;// 计算偏移量
+		// screenW 1080 and bmpW 120, offset is (360 - 120) / 2 = 120.
+		offset = (screenW / 3 - bmpW) / 2;// 计算偏移量
 		Matrix matrix = new Matrix();
 		matrix.postTranslate(offset, 0);
 		cursor.setImageMatrix(matrix);// 设置动画初始位置
@@ -255,7 +255,7 @@ public class ChangeNewCarUiModel implements TabHost.OnTabChangeListener{
 		});
 		mPager.setOnPageChangeListener(new ForbidDragViewPager.OnPageChangeListener() {
 			// These are computed once, when the listener is created, so offset and bmpW must
-			// already be set. With offset 80 and bmpW 120, one is 280 and two is 560.
+			// already be set. With offset 120 and bmpW 120, one is 360 and two is 720.
 			int one = offset * 2 +bmpW;// 页卡1 -> 页卡2 偏移量
 			int two = one * 2;// 页卡1 -> 页卡3 偏移量
 			@Override
@@ -388,9 +388,10 @@ public class ChangeNewCarUiModel implements TabHost.OnTabChangeListener{
 	}
 	
 	/**
-	 * This closes both cursors but leaves the content observer registered.
+	 * This closes both cursors and unregisters the content observer.
 	 */
 	public void onDestory(){
+		mActivity.getContentResolver().unregisterContentObserver(mContentObserver);
 		if (mHotPrivilegeCursor != null && !mHotPrivilegeCursor.isClosed()) {
 			mHotPrivilegeCursor.close();
 		}

@@ -194,6 +194,11 @@ public class NewsInfoUiModel {
 				// 获得网络数据
 				setNewsInfoFromNet();
 			}
+			// The row has been read by now; only the null check on the contact button reads
+			// mNewsCursor later.
+			if (mNewsCursor != null) {
+				mNewsCursor.close();
+			}
 
 		}
 	}
@@ -356,7 +361,7 @@ public class NewsInfoUiModel {
 
 		// The base URL resolves relative asset references in the template. The empty history URL
 		// keeps no usable history entry.
-		mNewsContentWebView.loadDataWithBaseURL("file:///assets/", data, mimeType, encoding, "");
+		mNewsContentWebView.loadDataWithBaseURL("file:///android_asset/", data, mimeType, encoding, "");
 
 	}
 

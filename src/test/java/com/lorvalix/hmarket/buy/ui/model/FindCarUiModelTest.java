@@ -180,4 +180,34 @@ public class FindCarUiModelTest {
 		assertEquals(View.VISIBLE, mRows.getVisibility());
 		assertEquals(View.GONE, found.getVisibility());
 	}
+
+	@Test
+	public void aKeywordSearchReplacedOrCancelledMidwayDropsItsLateAnswer() {
+		TextView keyword = mActivity.findViewById(R.id.car_search_search_text);
+		ListView found = mActivity.findViewById(R.id.car_search_keyword_list);
+		TextView total = mActivity.findViewById(R.id.car_search_keyword_result_count);
+		keyword.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		keyword.setText("款");
+		mActivity.findViewById(R.id.car_search_btn).performClick();
+		waitFor(() -> total.getText().toString().equals("共找到24辆车") && found.getCount() == 21);
+		// 第 2 页尚未返回时换关键字：旧页不得混入新结果
+		dragToEnd(found);
+		keyword.setText("宝马");
+		mActivity.findViewById(R.id.car_search_btn).performClick();
+		waitFor(() -> total.getText().toString().equals("共找到4辆车") && found.getVisibility() == View.VISIBLE);
+		assertEquals(5, found.getCount());
+		assertEquals(5008, ((CarModel) found.getItemAtPosition(0)).getUcarid());
+
+		// 搜索中途取消，结果在条件页返回后，仍可再搜
+		keyword.setText("款");
+		mActivity.findViewById(R.id.car_search_btn).performClick();
+		mActivity.findViewById(R.id.action_bar_right_btn).performClick();
+		choose(FindCarUiModel.PRICE_POS, 5);
+		count(6);
+		assertEquals(View.GONE, found.getVisibility());
+		keyword.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		keyword.setText("本田");
+		mActivity.findViewById(R.id.car_search_btn).performClick();
+		waitFor(() -> total.getText().toString().equals("共找到3辆车") && found.getVisibility() == View.VISIBLE);
+	}
 }

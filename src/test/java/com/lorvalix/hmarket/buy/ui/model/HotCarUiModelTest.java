@@ -13,6 +13,8 @@ import android.database.Cursor;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
+import android.widget.CursorAdapter;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -138,19 +140,51 @@ public class HotCarUiModelTest {
 		assertEquals(View.GONE, footer.getVisibility());
 	}
 
+	/** The cursor the list shows. */
+	private static Cursor shown(ListView list) {
+		return ((CursorAdapter) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter()).getCursor();
+	}
+
 	@Test
 	public void aManufacturerFromThePickerListsItsCarsUntilTheHotRowIsChosen() {
-		hotList(BEIJING);
+		Cursor hot = shown(hotList(BEIJING));
 		pickManufacturer("广汽丰田");
-		hotList("[5007, 5006, 5107, 5106]");
+		Cursor maker = shown(hotList("[5007, 5006, 5107, 5106]"));
 		TextView title = mActivity.findViewById(R.id.action_bar_center_title_txtview);
 		assertEquals("广汽丰田", title.getText().toString());
 		assertEquals(4, rows("car_table_type=6 and spid=21"));
+		// 换列表时放下旧列表的游标
+		assertTrue(hot.isClosed());
 
 		// 首行“热门车源”回到热门列表
 		pickManufacturer(null);
 		hotList(BEIJING);
 		assertEquals("热门车源", title.getText().toString());
+		assertTrue(maker.isClosed());
+	}
+
+	@Test
+	public void aManufacturersNextPageJoinsItsFirstPage() {
+		hotList(BEIJING);
+		mActivity.findViewById(R.id.action_bar_right_btn).performClick();
+		CitySelectedModel shanghai = new CitySelectedModel();
+		shanghai.setProId(3);
+		shanghai.setProName("上海");
+		shanghai.setCityId(301);
+		shanghai.setCityName("上海");
+		shadowOf(mActivity).receiveResult(shadowOf(mActivity).getNextStartedActivityForResult().intent,
+				Activity.RESULT_OK, new Intent().putExtra("CitySelectedModel", shanghai));
+		hotList("[5214, 5206, 5219, 5211, 5203, 5216, 5208, 5221, 5213, 5205, 5218, 5210, 5202, 5215, 5207, 5220, "
+				+ "5212, 5204, 5217, 5209]");
+		// 上海一汽-大众 21 辆：先出一页 20 辆，上拉再取第 2 页，第 1 页留在列表和缓存中
+		pickManufacturer("一汽-大众");
+		String first = "[5221, 5220, 5219, 5218, 5217, 5216, 5215, 5214, 5213, 5212, 5211, 5210, 5209, 5208, 5207, 5206, "
+				+ "5205, 5204, 5203, 5202";
+		ListView list = hotList(first + "]");
+		dragToEnd(list);
+		hotList(first + ", 5201]");
+		assertEquals(21, rows("car_table_type=6 and spid=11"));
+		assertEquals(View.GONE, list.findViewById(R.id.xlistview_footer_content).getVisibility());
 	}
 
 	@Test
