@@ -14,9 +14,6 @@ import com.lorvalix.hmarket.adpter.BaseAbstractCurosrAdapter;
 import com.lorvalix.hmarket.db.table.SeriesItem;
 import com.lorvalix.hmarket.util.Util;
 
-import java.util.HashMap;
-import java.util.Map;
-
 /**
  * 功能：汽车品牌选择列表适配器
  */
@@ -24,11 +21,6 @@ import java.util.Map;
 public class BrandSelectedLeftFloatCursorAdapter extends BaseAbstractCurosrAdapter{
 	private LayoutInflater mInflater = null;
 	private Context mContext;
-	/**
-	 * This maps a brand name to the series name that first showed it, so each brand title shows on
-	 * only one series row.
-	 */
-	private Map<String, String> lastMap = new HashMap<String, String>(); 
 	/**
 	 * Any value other than 1 makes the divider image visible.
 	 */
@@ -63,17 +55,20 @@ public class BrandSelectedLeftFloatCursorAdapter extends BaseAbstractCurosrAdapt
 			viewHolder.haveReplaceImageView.setVisibility(View.GONE);
 		}
 		
-		// If this brand was already shown on a different series row, its title is hidden here. The
-		// map is never cleared, so it depends on the order in which rows are bound.
-		if (lastMap.containsKey(brandname) && !lastMap.get(brandname).equals(name)) {
-			brandname = null;
+		// The brand title shows only on the first series row of a brand: a row whose previous row
+		// has the same brand hides it, whatever order the rows are bound in.
+		int position = cursor.getPosition();
+		if (position > 0 && cursor.moveToPosition(position - 1)) {
+			String lastBrandname = cursor.getString(cursor.getColumnIndex("brand_name"));
+			cursor.moveToPosition(position);
+			if (brandname != null && brandname.equals(lastBrandname)) {
+				brandname = null;
+			}
 		}
 		
 		if (!Util.isNull(brandname)) {
 			viewHolder.brandName.setText(brandname);
 			viewHolder.brandName.setVisibility(View.VISIBLE);
-			// The first series row bound for a brand becomes the one that owns its title.
-			lastMap.put(brandname, name);
 		}
 		viewHolder.serialsName.setText(name);
 	}

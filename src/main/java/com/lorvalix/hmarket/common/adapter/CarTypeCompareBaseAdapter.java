@@ -113,9 +113,9 @@ public class CarTypeCompareBaseAdapter extends BaseAbstractAdpter implements Pin
 						// The scan starts at 3 + 16 = 19, the data index of row 16, and runs to
 						// the end. The header is hidden only when every later row matches.
 						for (int i = 3 + position; i < mParamsList1.size(); i++) {
-							if (!mParamsList1.get(i).equals(mParamsList2.get(i)) || 
-									!mParamsList1.get(i).equals(mParamsList3.get(i)) || 
-									!mParamsList2.get(i).equals(mParamsList3.get(i))) {
+							if (!getParam(mParamsList1, i).equals(getParam(mParamsList2, i)) || 
+									!getParam(mParamsList1, i).equals(getParam(mParamsList3, i)) || 
+									!getParam(mParamsList2, i).equals(getParam(mParamsList3, i))) {
 								isSame = false;
 							}
 						}
@@ -128,7 +128,7 @@ public class CarTypeCompareBaseAdapter extends BaseAbstractAdpter implements Pin
 					} else if (mParamsList1.size() > 0 && mParamsList2.size() > 0) {
 						boolean isSame = true;
 						for (int i = 3 + position; i < mParamsList1.size(); i++) {
-							if (!mParamsList1.get(i).equals(mParamsList2.get(i))) {
+							if (!getParam(mParamsList1, i).equals(getParam(mParamsList2, i))) {
 								isSame = false;
 							}
 						}
@@ -142,7 +142,7 @@ public class CarTypeCompareBaseAdapter extends BaseAbstractAdpter implements Pin
 					if (mParamsList1.size() > 0 && mParamsList2.size() > 0) {
 						boolean isSame = true;
 						for (int i = 3 + position; i < mParamsList1.size(); i++) {
-							if (!mParamsList1.get(i).equals(mParamsList2.get(i))) {
+							if (!getParam(mParamsList1, i).equals(getParam(mParamsList2, i))) {
 								isSame = false;
 							}
 						}
@@ -171,9 +171,9 @@ public class CarTypeCompareBaseAdapter extends BaseAbstractAdpter implements Pin
 				if (mParamsList3.size() > 0 && mOrientation == 2) {
 					// If all three values are the same, the row is drawn in black and can be
 					// hidden. Any difference marks all three cells in red.
-					if (mParamsList1.get(3 + position).equals(mParamsList2.get(3 + position)) && 
-							mParamsList1.get(3 + position).equals(mParamsList3.get(3 + position)) &&
-							mParamsList2.get(3 + position).equals(mParamsList3.get(3 + position))) {
+					if (getParam(mParamsList1, 3 + position).equals(getParam(mParamsList2, 3 + position)) && 
+							getParam(mParamsList1, 3 + position).equals(getParam(mParamsList3, 3 + position)) &&
+							getParam(mParamsList2, 3 + position).equals(getParam(mParamsList3, 3 + position))) {
 						viewHolder.txtView1.setTextColor(Color.BLACK);
 						viewHolder.txtView2.setTextColor(Color.BLACK);
 						viewHolder.txtView3.setTextColor(Color.BLACK);
@@ -184,7 +184,7 @@ public class CarTypeCompareBaseAdapter extends BaseAbstractAdpter implements Pin
 						viewHolder.txtView3.setTextColor(mContext.getResources().getColor(R.color.blackred));
 					}
 				} else {
-					if (mParamsList1.size() > 0 && mParamsList2.size() > 0 && mParamsList1.get(3 + position).equals(mParamsList2.get(3 + position))) {
+					if (mParamsList1.size() > 0 && mParamsList2.size() > 0 && getParam(mParamsList1, 3 + position).equals(getParam(mParamsList2, 3 + position))) {
 						viewHolder.txtView1.setTextColor(Color.BLACK);
 						viewHolder.txtView2.setTextColor(Color.BLACK);
 						setCommon(viewHolder);
@@ -233,6 +233,13 @@ public class CarTypeCompareBaseAdapter extends BaseAbstractAdpter implements Pin
 		// The left label comes from compare_list_array, which also fixes the row count.
 		viewHolder.txtView.setText(mKeyNameList[position]);
 		return convertView;
+	}
+	
+	/**
+	 * The value of a row in one model's list, or "" past the end of the list, as its cell shows it.
+	 */
+	private String getParam(List<String> paramsList, int index) {
+		return index < paramsList.size() ? paramsList.get(index) : "";
 	}
 	
 	/**

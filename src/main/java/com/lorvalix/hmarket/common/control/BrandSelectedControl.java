@@ -27,7 +27,7 @@ public class BrandSelectedControl {
 
     /**
      * Holds the series cursor from the latest getSerialsList call. Each call replaces it, and the
-     * cursor it replaced is closed only after a network reply arrives.
+     * cursor it replaced is closed once the cached data or the network reply is handed over.
      */
     private Cursor mGetSerialsListCursor;
 
@@ -158,8 +158,7 @@ public class BrandSelectedControl {
 
         long oldRequestTime = 0;
 
-        // Keeps the previous cursor so it can be closed once the new reply is handled. On the
-        // cache-hit path it is never closed here.
+        // Keeps the previous cursor so it can be closed once the new data is handed over.
         final Cursor tempCloseGetSerialsListCursor = mGetSerialsListCursor;
 
         if (isStatue != 1 && isStatue != 2) {
@@ -190,7 +189,13 @@ public class BrandSelectedControl {
         // cached data stays valid for 14 days
         if(System.currentTimeMillis() - 1209600000L < oldRequestTime){
             onGetDataListener.onGetDataSuccessEnd(mGetSerialsListCursor);
+            if (tempCloseGetSerialsListCursor != null
+                    && !tempCloseGetSerialsListCursor.isClosed()) {
+                tempCloseGetSerialsListCursor.close();
+            }
         }else{
+            // This call's own cursor; a later call for another brand replaces the field.
+            final Cursor mCursor = mGetSerialsListCursor;
             AsyncTaoCheNetAPI.getAsyncKuaipanApiInstance().asyncGetSerialsList(
                     new TaocheNetApiCallBack<AsyncTaoCheNetAPI.AsynModel<GetSerialsModel>>() {
 
@@ -206,11 +211,12 @@ public class BrandSelectedControl {
                                         "car_brand_id" + " = " + mainBrandId,
                                         null);
                                 mBrandSelectedDao._doAddSerialsItemsToDB(mGetSerialsModel.getMap(),mainBrandId);
-                                // Requery reads mGetSerialsListCursor at callback time. If another
-                                // getSerialsList call ran in between, this refreshes the newer
-                                // cursor instead of the one from this request.
-                                mGetSerialsListCursor.requery();
-                                onGetDataListener.onGetDataSuccessEnd(mGetSerialsListCursor);
+                                // If another getSerialsList call ran in between, its own reply
+                                // shows the newer brand, so this one is not handed over.
+                                if (mCursor == mGetSerialsListCursor) {
+                                    mCursor.requery();
+                                    onGetDataListener.onGetDataSuccessEnd(mCursor);
+                                }
                                 // The old cursor is closed after the listener has the new one, so
                                 // it is not closed while still in use.
                                 if (tempCloseGetSerialsListCursor != null
@@ -219,7 +225,9 @@ public class BrandSelectedControl {
                                 }
 
                             } else {
-                                onGetDataListener.onGetDataFailEnd(t.errorException, mGetSerialsListCursor);
+                                if (mCursor == mGetSerialsListCursor) {
+                                    onGetDataListener.onGetDataFailEnd(t.errorException, mCursor);
+                                }
                                 if (tempCloseGetSerialsListCursor != null
                                         && !tempCloseGetSerialsListCursor.isClosed()) {
                                     tempCloseGetSerialsListCursor.close();
@@ -230,7 +238,9 @@ public class BrandSelectedControl {
                         @Override
                         public void onFail(
                                 com.lorvalix.hmarket.net.AsyncTaoCheNetAPI.AsynModel<GetSerialsModel> t) {
-                            onGetDataListener.onGetDataFailEnd(t.errorException, mGetSerialsListCursor);
+                            if (mCursor == mGetSerialsListCursor) {
+                                onGetDataListener.onGetDataFailEnd(t.errorException, mCursor);
+                            }
                             if (tempCloseGetSerialsListCursor != null
                                     && !tempCloseGetSerialsListCursor.isClosed()) {
                                 tempCloseGetSerialsListCursor.close();

@@ -343,13 +343,18 @@ public class CarTypeCompareControl {
                 requestCompareParameter(carid, listener);
             }
         }
+
+        // 关闭游标
+        if (cursor != null) {
+            cursor.close();
+        }
     }
 
     /**
      * Unlike the other save paths, every key of a field is stored with the field title, not keyed
-     * by getKey with its unit. When no group is given, a cached row is used if one exists.
-     * Otherwise the summary is requested with the given list. That request saves its result only
-     * when carid is above 0.
+     * by getKey with its unit. A given group is saved at once, when carid is above 0. When no
+     * group is given, a cached row is used if one exists. Otherwise the summary is requested with
+     * the given list. That request saves its result only when carid is above 0.
      */
     public void getCarTypeCompareData(GetNewCarGroup group, final int carid, List<NewCarParamsInfo> list) {
         // 保存本地数据
@@ -366,6 +371,11 @@ public class CarTypeCompareControl {
                         carTypeCompareModel.setKeyValue(key, newCarItemInfo.getTitle());
                     }
                 }
+            }
+
+            carTypeCompareModel.setCarId(carid);
+            if (carid > 0) {
+                mCarTypeCompareDao._doAddCompareParametersToDB(carTypeCompareModel);
             }
         } else {
             // 保存汇总数据到数据库

@@ -176,8 +176,9 @@ public class CarTypeCompareActivity extends BaseActivity {
 
 	/**
 	 * Passing null for both arguments reloads the current comparison, as the cancel buttons do.
-	 * The header and list are filled straight after initData returns, and filled again in the
-	 * success callback if the data comes later.
+	 * The header and list are filled straight after initData returns, from the stored cars. The
+	 * list is filled again in the success callback if parameters come later; they replace entries
+	 * from index 19 on in place, so the captions and the lists' emptiness stay as set here.
 	 */
 	private void getData(CarDetailModel carDetailModel, GetNewCarGroup group) {
 		resetData();

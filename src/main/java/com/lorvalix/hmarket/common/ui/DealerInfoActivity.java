@@ -197,8 +197,7 @@ public class DealerInfoActivity extends BaseActivity {
 
                     @Override
                     public void onSuccess(AsynModel<GetOldCarVendorModel> t) {
-                        // In this branch the overlay stays up with a retry when the result is
-                        // null; the new-car branch hides it first.
+                        // The overlay stays up with a retry when the result is null.
                         GetOldCarVendorModel model = t.result;
                         if (model != null) {
                             loadingGone();
@@ -258,11 +257,11 @@ public class DealerInfoActivity extends BaseActivity {
 
                     @Override
                     public void onSuccess(AsynModel<GetNewCarVendorModel> t) {
-                        // The overlay is hidden before the null check, so loadingFail here only
-                        // alters the hidden overlay and gives no visible retry.
-                        loadingGone();
+                        // As in the used-car branch, the overlay stays up with a retry when the
+                        // result is null.
                         GetNewCarVendorModel model = t.result;
                         if (model != null) {
+                            loadingGone();
                             mVendorModel = model.getmVendorModel();
                             mLeftImageButton.setText(mVendorModel.getVendorShortName());
                             // The new-car model has no separate type, so the business mode decides

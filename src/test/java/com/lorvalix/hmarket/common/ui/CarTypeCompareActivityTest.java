@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowCloseGuard;
 
 /**
  * Comparing stored cars side by side, opened from the car detail.
@@ -92,6 +93,27 @@ public class CarTypeCompareActivityTest {
 		assertTrue(compare.isFinishing());
 		shadowOf(detail).receiveResult(intent, Activity.RESULT_OK, null);
 		assertTrue(detail.isFinishing());
+	}
+
+	/** Cursors still open that the named app method opened. */
+	static int openCursorsOf(String method) {
+		int n = 0;
+		for (Throwable site : ShadowCloseGuard.getErrors()) {
+			for (StackTraceElement e : site.getStackTrace()) {
+				if (e.getMethodName().equals(method)) {
+					n++;
+					break;
+				}
+			}
+		}
+		return n;
+	}
+
+	@Test
+	public void comparingClosesTheParameterCursorOfEachCar() {
+		open(wayOn(detailWithParameters(5001, 1011), R.id.car_detail_compare_btn));
+		open(wayOn(detailWithParameters(5003, 1021), R.id.car_detail_compare_btn));
+		assertEquals(0, openCursorsOf("addCarTypeCompareDataToDb"));
 	}
 
 	@Test

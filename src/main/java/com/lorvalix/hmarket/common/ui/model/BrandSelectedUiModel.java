@@ -325,6 +325,10 @@ public class BrandSelectedUiModel implements AdapterView.OnItemClickListener{
 							R.layout.brand_selected_adapter_section_title, mBrandListView, false));
 					loadingGone(mFrameLayout);
 				}else {
+					// The empty cursor is not kept, so it is closed; a retry queries a new one.
+					if (result != null) {
+						result.close();
+					}
 					isLoadingSuccess = false;
 					loadingFail();
 				}
@@ -332,6 +336,9 @@ public class BrandSelectedUiModel implements AdapterView.OnItemClickListener{
 			
 			@Override
 			public void onGetDataFailEnd(Exception exception, Cursor result) {
+				if (result != null) {
+					result.close();
+				}
 				isLoadingSuccess = false;
 				loadingFail();
 			}
@@ -430,9 +437,8 @@ public class BrandSelectedUiModel implements AdapterView.OnItemClickListener{
 									startLeft - mLeftFolatLayerToRight, 0.0f, 0.0f);
 							myAnimation_Translate.setDuration(100);
 							mLeftFloatLayerView.setAnimation(myAnimation_Translate);
-							// The right edge is kept at its dragged value, so the layout width is
-							// restored only on the next layout pass.
-							v.layout(startLeft, v.getTop(), v.getRight(), v.getBottom());
+							// The right edge moves back with the left one, so the width stays.
+							v.layout(startLeft, v.getTop(), startLeft + v.getWidth(), v.getBottom());
 						}
 						break;
 					}
@@ -457,16 +463,15 @@ public class BrandSelectedUiModel implements AdapterView.OnItemClickListener{
 		mBrandSelectedControl.getSerialsList(new OnGetDataListener<Cursor>() {
 			@Override
 			public void onGetDataSuccessEnd(final Cursor result) {
-				// The loading views are hidden before checking for null, and loadingFail then
-				// restyles the loading view for a retry.
-				loadingGone(mLeftFlaotLayerContentListView);
 				// Only the latest serial cursor is kept; earlier ones are not closed here when a
 				// new brand is chosen.
 				mSerialCursor = result;
+				// A null cursor keeps the loading views up, restyled by loadingFail for a retry.
 				if(result == null){
 					loadingFail();
 					return;
 				}
+				loadingGone(mLeftFlaotLayerContentListView);
 				final BrandSelectedLeftFloatCursorAdapter priceAdapter = new BrandSelectedLeftFloatCursorAdapter(mContext, result, true, mRequestID, mIsState);
 				// 是否显示不限品牌选项
 				if (mIsUnlimit && result.getCount() > 0) {

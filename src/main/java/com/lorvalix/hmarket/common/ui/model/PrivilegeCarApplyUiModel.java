@@ -136,7 +136,7 @@ public class PrivilegeCarApplyUiModel {
     /**
      * Only the first row with table_type=1 is read, and each field is copied into both the view
      * and mChangeCarModel. A field is restored only when it passes its own check, so partial rows
-     * leave the other fields blank. The cursor is not closed here.
+     * leave the other fields blank. The cursor is closed at the end.
      */
     private void initMyInformationFromDB() {
         Cursor cursor = mActivity.getContentResolver().query(ChangeCarItem.getContentUri(), null,
@@ -232,6 +232,9 @@ public class PrivilegeCarApplyUiModel {
                 mUserSexTextView.setSelection(Util.getIdSelection(mContext, carUserSex, R.array.car_user_sex), true);
                 mChangeCarModel.setUserSex(carUserSex);
             }
+        }
+        if (cursor != null) {
+            cursor.close();
         }
     }
 
