@@ -293,6 +293,7 @@ public class UcarProvider extends AbsSubProvider<KssProvider> {
 				cartype, cartype_id, city, city_id, dealer, dealer_id,
 				exchange, exchange_id, news, news_id, province, province_id,
 				series, series_id, sellcar, sellcar_id, manufacturer, manufacturer_id,
+				changecar, changecar_id,
 				hot_manufacturer, hot_manufacturer_id,change_new_car, change_new_car_id,
 				appraser_consult,appraser_consult_id,answer, answer_id, myquest, myquest_id, questiontype, questiontype_id,
 				yichebrand, yichebrand_id, yicheserial, yicheserial_id, yichecartype, yichecartype_id,compare_param,compare_param_id };
@@ -1171,14 +1172,14 @@ public class UcarProvider extends AbsSubProvider<KssProvider> {
 	@Override
 	public ContentProviderResult[] applyBatch(SQLiteDatabase db,
 			int id, ArrayList<ContentProviderOperation> operations) throws OperationApplicationException {
-        // Every 200 operations the open transaction is marked successful. Nothing commits at that
-        // point; the single transaction still ends only in the finally block below.
+        // Every 200 operations the open transaction is marked successful, ended (which commits
+        // it) and a new one begun; the last one ends in the finally block below.
         final int COMMIT_INTERVAL = 200;
         final int numOperations = operations.size();
         final ContentProviderResult[] results = new ContentProviderResult[numOperations];
 
-        // A lone operation runs without an explicit transaction. Two or more share one
-        // transaction, so their writes land together when it ends.
+        // A lone operation runs without an explicit transaction. Two or more share a
+        // transaction per 200 operations, so their writes land together when it ends.
         if (numOperations > 1) {
         	db.beginTransaction();
         }
@@ -1192,6 +1193,8 @@ public class UcarProvider extends AbsSubProvider<KssProvider> {
                 	// at i = 199.
                 	if ((numOperations > 1) && (i > 0)) {
                 		db.setTransactionSuccessful();
+                		db.endTransaction();
+                		db.beginTransaction();
                 	}
                 }
 

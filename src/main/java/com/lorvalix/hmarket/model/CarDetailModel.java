@@ -18,6 +18,7 @@ public class CarDetailModel implements Serializable {
     private int ucarId; // FK U车ID
     private int userId; // FK关联用户ID
     private int provinceId; // FK所属省份
+    private int producerId; // 厂商ID
     private int carTypeId; // FK关联类型
     private int licenseLocationCityId;// FK上牌所在地
     private int ucarLocationCityId;// FK U车所在地
@@ -48,6 +49,7 @@ public class CarDetailModel implements Serializable {
     private String ucarSerialNumber;// U车序列号
     private String color;            // 颜色
     private String provinceName;     // 所属省份
+    private String producerName;     // 厂商名称
     private String cityName;         // 所属城市
     private String drivingMileage;   // 行驶公里
     private String carType;          // 车辆类型
@@ -454,6 +456,14 @@ public class CarDetailModel implements Serializable {
         this.provinceId = provinceId;
     }
     
+    public int getProducerId() {
+        return producerId;
+    }
+    
+    public void setProducerId(int producerId) {
+        this.producerId = producerId;
+    }
+    
     public int getCarTypeId() {
         return carTypeId;
     }
@@ -551,6 +561,14 @@ public class CarDetailModel implements Serializable {
 
     public void setProvinceName(String provinceName) {
         this.provinceName = provinceName;
+    }
+
+    public String getProducerName() {
+        return producerName;
+    }
+
+    public void setProducerName(String producerName) {
+        this.producerName = producerName;
     }
 
     public String getCityName() {

@@ -308,7 +308,7 @@ public class AsyncTaoCheNetAPI {
                 try {
                     asynModel.result = taoCheNetAPI.getChangeCarManufacturerInfo(carSerialsId);
                 } catch (Exception e) {
-                    
+                    asynModel.errorException = e;
                 }
                 return asynModel;
             }
@@ -836,7 +836,7 @@ public class AsyncTaoCheNetAPI {
                 try {
                     asynModel.result = taoCheNetAPI.commitHuanGou(carModel,changeCarModel);
                 } catch (Exception e) {
-                    
+                    asynModel.errorException = e;
                 } 
                 return asynModel;
             }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.content.ContentProviderOperation;
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.database.Cursor;
@@ -18,6 +19,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
 
 /**
  * The provider as the app reaches it: through the content resolver and the table classes.
@@ -75,5 +78,17 @@ public class KssProviderTest {
 		// city_name 为 NOT NULL：这一行被忽略，其余写入
 		assertEquals(2, cr.bulkInsert(CityItem.getContentUri(), rows));
 		assertEquals(2, count(CityItem.getContentUri(), null));
+	}
+
+	@Test
+	public void batchOfMoreThanTwoHundredInsertsIsApplied() throws Exception {
+		cr.delete(CityItem.getContentUri(), null, null);
+		ArrayList<ContentProviderOperation> ops = new ArrayList<ContentProviderOperation>();
+		for (int i = 0; i < 250; i++) {
+			ops.add(ContentProviderOperation.newInsert(CityItem.getContentUri())
+					.withValues(new CityItem(app, 3000 + i, "城" + i, 6).getAllValues(false, false)).build());
+		}
+		assertEquals(250, cr.applyBatch(CityItem.getContentUri().getAuthority(), ops).length);
+		assertEquals(250, count(CityItem.getContentUri(), null));
 	}
 }

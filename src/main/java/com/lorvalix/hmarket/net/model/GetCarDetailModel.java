@@ -168,14 +168,11 @@ public class GetCarDetailModel {
 				carDetailModel.setMainBrandId(mainBrandId);
 				String mainBrandName = String.valueOf(map.get(MAINBRANDNAME));
 				carDetailModel.setMainBrandName(mainBrandName);
-				// These two keys are written through setProvinceId and setProvinceName, the same
-				// setters used for PROVINCEID and PROVINCENAME above. Because they run later,
-				// their values are the ones left in the model.
 				String producerIdString = String.valueOf(map.get(PRODUCERID));
 				int producerId = Util.getValueOfInt(producerIdString, 0);
-				carDetailModel.setProvinceId(producerId);
+				carDetailModel.setProducerId(producerId);
 				String producerName = String.valueOf(map.get(PRODUCERNAME));
-				carDetailModel.setProvinceName(producerName);
+				carDetailModel.setProducerName(producerName);
 				String brandIdString = String.valueOf(map.get(BRANDID));
 				int brandId = Util.getValueOfInt(brandIdString, 0);
 				carDetailModel.setBrandId(brandId);

@@ -84,14 +84,16 @@ public class GetKouBei {
 					}
 					eventType = mXmlPullParser.next();
 				}
-
-				// The stream is closed only after a full successful parse. A parse error leaves it
-				// open and returns whatever was collected so far.
-				if(mInputStream != null){
-					mInputStream.close();
-				}
 			} catch (Exception e) {
+				// A parse error returns whatever was collected so far.
 				e.printStackTrace();
+			} finally {
+				// The stream is closed after the parse, whether it ended well or not.
+				try {
+					mInputStream.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
 			}
 		}
 

@@ -99,6 +99,10 @@ public class GetNewCarGroup implements Serializable
                         for(NewCarItemInfo itemInfo : info.getFields()){
                             String key = itemInfo.getKey();
                             String unit = itemInfo.getUnit();
+                            // Each row gets its own field, so the template's unit stays as given.
+                            NewCarItemInfo field = new NewCarItemInfo();
+                            field.setKey(key);
+                            field.setTitle(itemInfo.getTitle());
                             // initData pads empty unit slots so split keeps one slot per
                             // comma-separated key.
                             unit = initData(unit);
@@ -112,20 +116,17 @@ public class GetNewCarGroup implements Serializable
                                 for(int i =0; i<keys.length; i++){
                                     String valueitem = String.valueOf(map.get(keys[i]));
                                     if(!Util.isNull(valueitem)){
-                                        String unititem = String.valueOf(units[i]);
+                                        // A part past the last unit has no unit.
+                                        String unititem = String.valueOf(i < units.length ? units[i] : "");
                                         sBuilder.append(valueitem+unititem).append(",");
-                                        // The same itemInfo is added once per non-null value here,
-                                        // so a field with two non-null parts is added twice.
-                                        newinfo.addFields(itemInfo);
                                      }
                                 }
                                 if(sBuilder.toString().length()>0){
                                     // Drops the trailing comma left by the loop; skipped when no
                                     // part had a value.
                                     unit = sBuilder.deleteCharAt(sBuilder.toString().length()-1).toString();
-                                    // setUnit writes into the template's own item, so its unit no
-                                    // longer holds only the unit text for later rows.
-                                    itemInfo.setUnit(unit);
+                                    field.setUnit(unit);
+                                    newinfo.addFields(field);
                                 }
                             }else{
                                 boolean b = false;
@@ -138,12 +139,10 @@ public class GetNewCarGroup implements Serializable
                                         mLetSize = value;
                                     }
                                     unit = itemInfo.getUnit();
-                                    // The value is put before the unit and stored back on the
-                                    // shared template item, so a second row sees the first row's
-                                    // value in its unit.
+                                    // The value is put before the unit, on this row's own field.
                                     unit = value+unit;
-                                    itemInfo.setUnit(unit);
-                                    newinfo.addFields(itemInfo);
+                                    field.setUnit(unit);
+                                    newinfo.addFields(field);
                                 }
                             }
                         }

@@ -102,7 +102,7 @@ public class GetSearchResoutListModel {
 		if (!Util.isNull(body)) {
 			
 			try {
-				URLDecoder.decode(body, "utf-8");
+				body = URLDecoder.decode(body, "utf-8");
 				searchResoutModel.setBody(body);
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -114,7 +114,7 @@ public class GetSearchResoutListModel {
 		if (!Util.isNull(replaybody)) {
 			
 			try {
-				URLDecoder.decode(replaybody, "utf-8");
+				replaybody = URLDecoder.decode(replaybody, "utf-8");
 				searchResoutModel.setReplybody(replaybody);
 			} catch (Exception e) {
 				e.printStackTrace();
