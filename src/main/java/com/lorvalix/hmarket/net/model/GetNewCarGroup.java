@@ -103,6 +103,7 @@ public class GetNewCarGroup implements Serializable
                             NewCarItemInfo field = new NewCarItemInfo();
                             field.setKey(key);
                             field.setTitle(itemInfo.getTitle());
+                            field.setKeys(itemInfo.getKeys());
                             // initData pads empty unit slots so split keeps one slot per
                             // comma-separated key.
                             unit = initData(unit);

@@ -91,6 +91,9 @@ public class CarDetailMainActivityTest {
 				&& ShadowDialog.getLatestDialog().findViewById(R.id.message) != null);
 		Cursor c = activity.getContentResolver().query(CarDetailItem.getContentUri(), null, "ucarid=5001", null, null);
 		c.moveToFirst();
+		// 存下的是车所在的省份（北京），不是厂商的编号和名称
+		assertEquals(2, new CarDetailItem(c).getInt(CarDetailItem.PROVINCE_ID));
+		assertEquals("北京", new CarDetailItem(c).getString(CarDetailItem.PROVINCE_NAME));
 		String evaPrice = new CarDetailModel(new CarDetailItem(c)).getEvaPrice();
 		c.close();
 		Dialog dialog = ShadowDialog.getLatestDialog();

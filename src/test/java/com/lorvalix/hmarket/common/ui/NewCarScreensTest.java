@@ -60,6 +60,11 @@ public class NewCarScreensTest {
 		assertEquals("4644mm", rowText(list, 1, R.id.example_text_view02));
 		assertEquals("1778mm", rowText(list, 1, R.id.example_text_view04));
 		assertEquals("1482mm", rowText(list, 2, R.id.example_text_view02));
+		// 性能：“加速/极速”两个键只出一次，单位只给了第一个
+		assertEquals("性能", rowText(list, 4, R.id.header));
+		assertEquals("7.2L", rowText(list, 4, R.id.example_text_view02));
+		assertEquals("加速/极速", rowText(list, 4, R.id.example_text_view03));
+		assertEquals("12.1s,190", rowText(list, 4, R.id.example_text_view04));
 	}
 
 	@Test
