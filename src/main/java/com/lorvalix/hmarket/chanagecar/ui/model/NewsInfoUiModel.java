@@ -262,8 +262,8 @@ public class NewsInfoUiModel {
 		mContactDealerButton.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// Contact is possible only when a local cursor exists. Network-loaded items never
-				// set mNewsCursor, so the button does nothing for them.
+				// Contact is possible once the news is loaded; mNewsCursor is set (and closed) for
+				// every positive id, whether the news came from the database or the network.
 				if (mNewsCursor != null && mNewsInfo != null) {
 					int dearlerId = mNewsInfo.getTvaId();
 					if (dearlerId > 0) {
