@@ -456,10 +456,6 @@ public class CarDetailModel implements Serializable {
         this.provinceId = provinceId;
     }
     
-    public int getProducerId() {
-        return producerId;
-    }
-    
     public void setProducerId(int producerId) {
         this.producerId = producerId;
     }
@@ -561,10 +557,6 @@ public class CarDetailModel implements Serializable {
 
     public void setProvinceName(String provinceName) {
         this.provinceName = provinceName;
-    }
-
-    public String getProducerName() {
-        return producerName;
     }
 
     public void setProducerName(String producerName) {
