@@ -165,8 +165,7 @@ public class CarTypeItem extends AbsData {
 
         @Override
         public void dropTable(SQLiteDatabase db) {
-            String dropAccountsTable = "DROP TABLE IF EXISTS " + TABLE_NAME;
-            db.execSQL(dropAccountsTable);
+            db.execSQL("DROP TABLE IF EXISTS " + TABLE_NAME);
         }
 
         @Override

@@ -253,8 +253,7 @@ public class ChangeCarItem extends AbsData{
 
      @Override
      public void dropTable(SQLiteDatabase db) {
-         String dropAccountsTable = "DROP TABLE IF EXISTS " + TABLE_NAME;
-         db.execSQL(dropAccountsTable);
+         db.execSQL("DROP TABLE IF EXISTS " + TABLE_NAME);
      }
 
      @Override
