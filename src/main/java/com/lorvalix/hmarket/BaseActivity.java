@@ -103,8 +103,7 @@ public class BaseActivity extends Activity implements DialogInterface.OnCancelLi
 			// getString throws for an invalid id such as 0; the catch turns that into an empty
 			// message.
 			try {
-				String text = this.getString(mProgressMessageID);
-				progressDialog.setMessage(text);
+				progressDialog.setMessage(this.getString(mProgressMessageID));
 			} catch (Exception e) {
 				progressDialog.setMessage(null);
 			}
@@ -113,8 +112,7 @@ public class BaseActivity extends Activity implements DialogInterface.OnCancelLi
 		case DIALOG_PROGRESS_NOT_CANCEL: {
 			ProgressDialog progressDialogCancel = (ProgressDialog) dialog;
 			try {
-				String text = this.getString(mProgressMessageID);
-				progressDialogCancel.setMessage(text);
+				progressDialogCancel.setMessage(this.getString(mProgressMessageID));
 			} catch (Exception e) {
 				progressDialogCancel.setMessage(null);
 			}

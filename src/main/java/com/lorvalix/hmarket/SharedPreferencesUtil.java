@@ -114,9 +114,7 @@ public class SharedPreferencesUtil {
 		SharedPreferences sp = mContext.getSharedPreferences(
 				SharedPreferencesUtil.USERINFO, Context.MODE_PRIVATE);
 		// Defaults to true when the setting was never written.
-		boolean isWifi = sp.getBoolean(IS_WIFI_IMAGE, true);
-
-		return isWifi;
+		return sp.getBoolean(IS_WIFI_IMAGE, true);
 	}
 
 }

@@ -225,9 +225,8 @@ public class TaocheApplication extends Application {
 
 	private void initBitmapManager(int dafaultres) {
 
-		final String FLODER_NAME = CACHE_FOLDER_NAME;
 		final String cache = BitmapCommonUtils.getDiskCacheDir(this,
-				FLODER_NAME).getAbsolutePath();
+				CACHE_FOLDER_NAME).getAbsolutePath();
 		// With these arguments: half the memory cache fraction, a 50 * 1024 * 1024 = 52428800 byte
 		// disk cache and 10 threads.
 		bitmapManager = FinalBitmap.create(this, cache, 0.5f, 50 * 1024 * 1024,
@@ -262,9 +261,7 @@ public class TaocheApplication extends Application {
 	private String createDeviceId() {
 		TelephonyManager tm = (TelephonyManager) getBaseContext()
 				.getSystemService(Context.TELEPHONY_SERVICE);
-		String tmDevice = "" + tm.getDeviceId();
-
-		return tmDevice;
+		return "" + tm.getDeviceId();
 	}
 
 }

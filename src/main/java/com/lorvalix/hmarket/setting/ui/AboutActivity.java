@@ -114,7 +114,6 @@ public class AboutActivity extends BaseActivity {
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}
-		String versionName = pi.versionName;
-		return versionName;
+		return pi.versionName;
 	}
 }
