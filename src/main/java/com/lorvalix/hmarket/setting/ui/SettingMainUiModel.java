@@ -48,7 +48,7 @@ public class SettingMainUiModel {
 	
 	private Activity mActivity;
 	// title name
-	private TextView mLeftImageButton;
+	private TextView mActionBarTitle;
 	
 	// share string array
 	private String[] shares;
@@ -68,7 +68,7 @@ public class SettingMainUiModel {
 	}
 	
 	private void initUi(){
-		mLeftImageButton = (TextView)mSettingCarView.findViewById(R.id.action_bar_center_title_txtview);
+		mActionBarTitle = (TextView)mSettingCarView.findViewById(R.id.action_bar_center_title_txtview);
 		mSettingBuyKnow = (RelativeLayout)mSettingCarView.findViewById(R.id.setting_buy_know);
 		mSettingMyPrivilege = (RelativeLayout)mSettingCarView.findViewById(R.id.setting_my_privilege);
 		mSettingFeedBack = (RelativeLayout)mSettingCarView.findViewById(R.id.setting_feedback);
@@ -86,8 +86,8 @@ public class SettingMainUiModel {
 	}
 	
 	private void initData(){
-		mLeftImageButton.setText(R.string.more);
-		mLeftImageButton.setVisibility(View.VISIBLE);
+		mActionBarTitle.setText(R.string.more);
+		mActionBarTitle.setVisibility(View.VISIBLE);
 	}
 	
 	private void setListener(){
