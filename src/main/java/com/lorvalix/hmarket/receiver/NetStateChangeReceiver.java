@@ -19,7 +19,7 @@ public class NetStateChangeReceiver extends BroadcastReceiver {
 		int netState = Tools.isNetworkAvailable(context);
 		// States 0 and 1 always clear the 2G-picture flag; any other state copies the current
 		// Wi-Fi setting into it.
-		if(netState == 0 || netState == 1) {
+		if(netState == Tools.NETWORK_NONE || netState == Tools.NETWORK_WIFI) {
 			TaocheApplication.getInstance().setmIs2gPic(false);
 		} else {
 			if(TaocheApplication.getInstance().ismIsWifi()) {

@@ -23,11 +23,11 @@ import java.io.InputStream;
 public class Tools {
 
 	/** 无网络 */
-	private static final int NETWORK_NONE = 0;
+	public static final int NETWORK_NONE = 0;
 	/** Wi-Fi */
-	private static final int NETWORK_WIFI = 1;
+	public static final int NETWORK_WIFI = 1;
 	/** 移动网络 */
-	private static final int NETWORK_MOBILE = 2;
+	public static final int NETWORK_MOBILE = 2;
 
 	/**
 	 * @return 0 no connection, 1 Wi-Fi, 2 any other (mobile) connection

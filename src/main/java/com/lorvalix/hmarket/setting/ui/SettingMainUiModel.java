@@ -106,7 +106,7 @@ public class SettingMainUiModel {
 				// Same rule as NetStateChangeReceiver. It runs here at once so picture mode
 				// follows the toggle without waiting for a network broadcast.
 				int netState = Tools.isNetworkAvailable(mContext);
-				if(netState == 0 || netState == 1) {
+				if(netState == Tools.NETWORK_NONE || netState == Tools.NETWORK_WIFI) {
 					TaocheApplication.getInstance().setmIs2gPic(false);
 				} else {
 					if(TaocheApplication.getInstance().ismIsWifi()) {
