@@ -24,9 +24,9 @@ import java.util.regex.Pattern;
  */
 public class MyTest extends AndroidTestCase {
 	public void testImage() {
-		Pattern p4 = Pattern.compile("[\\u4e00-\\u9fa5A-Za-z]+");
-		Matcher m4 = p4.matcher("陈");
-		Log.e("CCTEST", "测试" + m4.matches());
+		Pattern pattern = Pattern.compile("[\\u4e00-\\u9fa5A-Za-z]+");
+		Matcher matcher = pattern.matcher("陈");
+		Log.e("CCTEST", "测试" + matcher.matches());
 	}
 
 	/**
