@@ -80,7 +80,7 @@ public class AsyncTaoCheNetAPI {
     /**
      * Lazily created single instance. It is only read and written inside the synchronized getter.
      */
-    private static AsyncTaoCheNetAPI instancAsynZucpAPI = null;
+    private static AsyncTaoCheNetAPI instance = null;
    
     /**
      * Private so the only way to get an instance is through the static getter.
@@ -94,10 +94,10 @@ public class AsyncTaoCheNetAPI {
      * instance. The first call creates the object and later calls return that same object.
      */
     public static synchronized AsyncTaoCheNetAPI getAsyncKuaipanApiInstance(){
-        if (instancAsynZucpAPI == null) {
-            instancAsynZucpAPI = new AsyncTaoCheNetAPI();
+        if (instance == null) {
+            instance = new AsyncTaoCheNetAPI();
         }
-        return instancAsynZucpAPI;
+        return instance;
     }  
     
     /**
@@ -411,8 +411,8 @@ public class AsyncTaoCheNetAPI {
                         for (String csid : geHaveReplaceModel.getLists()) {
                             Iterator<Map.Entry<String ,List<SeriesModel>>> iter = asynModel.result.getMap().entrySet().iterator();
                             while (iter.hasNext()) {
-                                Map.Entry<String ,List<SeriesModel>> map = iter.next();
-                                List<SeriesModel> brandList = map.getValue();
+                                Map.Entry<String ,List<SeriesModel>> entry = iter.next();
+                                List<SeriesModel> brandList = entry.getValue();
                                 // Empty or null groups are skipped, so a grouping key with no
                                 // series does not throw.
                                 if(brandList!=null&&brandList.size()!=0){
