@@ -7,6 +7,7 @@ import com.lorvalix.hmarket.R;
 import com.lorvalix.hmarket.TaocheApplication;
 import com.lorvalix.hmarket.chanagecar.model.ChangeCarManufacturerModel;
 import com.lorvalix.hmarket.chanagecar.model.ChangeCarModel;
+import com.lorvalix.hmarket.common.Constant;
 import com.lorvalix.hmarket.common.model.NewCarParamsInfo;
 import com.lorvalix.hmarket.model.CarModel;
 import com.lorvalix.hmarket.model.NewsModel;
@@ -174,9 +175,7 @@ public class TaoCheNetAPI {
                 0);
 
         Map<String, Object> result = HTTPUtility.parseResponseToMap(resp);
-        GetProvinceModel getProvinceModel = new GetProvinceModel(result);
-
-        return getProvinceModel;
+        return new GetProvinceModel(result);
     }
 
     @Override
@@ -199,8 +198,7 @@ public class TaoCheNetAPI {
                 0);
 
         Map<String, Object> result = HTTPUtility.parseResponseToMap(resp);
-        GetCityModel getCityModel = new GetCityModel(result);
-        return getCityModel;
+        return new GetCityModel(result);
     }
 
     /**
@@ -222,8 +220,7 @@ public class TaoCheNetAPI {
 
         Map<String, Object> result = HTTPUtility.parseResponseToMap(resp);
 
-        ResultInfo resultInfo = new ResultInfo(result);
-        return resultInfo;
+        return new ResultInfo(result);
 
     }
 
@@ -244,8 +241,7 @@ public class TaoCheNetAPI {
         Collection<Map<String, Object>> result = HTTPUtility
                 .parseResponseToCollectionMap(resp);
 
-        GetNewCarGroup getNewCarGroup = new GetNewCarGroup(result);
-        return getNewCarGroup;
+        return new GetNewCarGroup(result);
     }
 
     /**
@@ -266,8 +262,7 @@ public class TaoCheNetAPI {
         Collection<Map<String, Object>> result = HTTPUtility
                 .parseResponseToCollectionMap(resp);
 
-        GetNewCarGroup getNewCarGroup = new GetNewCarGroup(result, list);
-        return getNewCarGroup;
+        return new GetNewCarGroup(result, list);
     }
 
     /**
@@ -275,7 +270,7 @@ public class TaoCheNetAPI {
      */
     public GetCarModel getHotCarList() throws NetException {
         Map<String, String> params = new TreeMap<String, String>();
-        String cityName = (String) TaocheApplication.getInstance()
+        String cityName = TaocheApplication.getInstance()
                 .getBuyCarCityMap().get("BUYCAR_CITY_NAME");
         if (!Util.isNull(cityName)) { // 判断城市名称
             params.put(
@@ -321,9 +316,7 @@ public class TaoCheNetAPI {
 
         Map<String, Object> result = HTTPUtility.parseResponseToMap(resp);
 
-        GetCarDetailModel getHotCarModel = new GetCarDetailModel(result);
-
-        return getHotCarModel;
+        return new GetCarDetailModel(result);
     }
 
     /**
@@ -343,10 +336,10 @@ public class TaoCheNetAPI {
 
         Map<String, Object> result = HTTPUtility.parseResponseToMap(resp);
 
-        GetCarModel getHotCarModel = new GetCarModel(result);
-        getHotCarModel.initSearchCarListData();
+        GetCarModel getCarModel = new GetCarModel(result);
+        getCarModel.initSearchCarListData();
 
-        return getHotCarModel;
+        return getCarModel;
     }
 
     /**
@@ -364,8 +357,7 @@ public class TaoCheNetAPI {
                 0);
 
         Map<String, Object> result = HTTPUtility.parseResponseToMap(resp);
-        GetMainBrandModel getBrandModel = new GetMainBrandModel(result);
-        return getBrandModel;
+        return new GetMainBrandModel(result);
     }
 
     /**
@@ -384,8 +376,7 @@ public class TaoCheNetAPI {
                 0);
 
         Map<String, Object> result = HTTPUtility.parseResponseToMap(resp);
-        GetSerialsModel getSerialsModel = new GetSerialsModel(result);
-        return getSerialsModel;
+        return new GetSerialsModel(result);
     }
 
     /**
@@ -404,8 +395,7 @@ public class TaoCheNetAPI {
                 0);
 
         Map<String, Object> result = HTTPUtility.parseResponseToMap(resp);
-        GetCarTypeModel getCarTypeModel = new GetCarTypeModel(result);
-        return getCarTypeModel;
+        return new GetCarTypeModel(result);
     }
 
     /**
@@ -430,9 +420,7 @@ public class TaoCheNetAPI {
                 0);
 
         Map<String, Object> result = HTTPUtility.parseResponseToMap(resp);
-        GetNewsListModel getNewsListModel = new GetNewsListModel(result);
-
-        return getNewsListModel;
+        return new GetNewsListModel(result);
     }
 
     /**
@@ -452,8 +440,7 @@ public class TaoCheNetAPI {
                 0);
 
         Map<String, Object> result = HTTPUtility.parseResponseToMap(resp);
-        GetNewsInfoModel getNewsInfoModel = new GetNewsInfoModel(result);
-        return getNewsInfoModel;
+        return new GetNewsInfoModel(result);
     }
 
     /**
@@ -475,9 +462,7 @@ public class TaoCheNetAPI {
                 0);
 
         Map<String, Object> result = HTTPUtility.parseResponseToMap(resp);
-        GetChangeCarManufacturerInfoModel getChangeCarManufacturerInfoModel = new GetChangeCarManufacturerInfoModel(
-                result);
-        return getChangeCarManufacturerInfoModel;
+        return new GetChangeCarManufacturerInfoModel(result);
     }
 
     /**
@@ -561,9 +546,7 @@ public class TaoCheNetAPI {
 
         Map<String, Object> result = HTTPUtility.parseResponseToMap(resp);
 
-        GetChangeCarResult carResult = new GetChangeCarResult(result);
-
-        return carResult;
+        return new GetChangeCarResult(result);
     }
 
     /**
@@ -583,12 +566,9 @@ public class TaoCheNetAPI {
         HTTPUtility.doRequest(resp, "UTF-8",
                 0);
 
-        Map<String, Object> newsModels = HTTPUtility.parseResponseToMap(resp);
+        Map<String, Object> result = HTTPUtility.parseResponseToMap(resp);
 
-        GetNewCarVerdorListModel carResult = new GetNewCarVerdorListModel(
-                newsModels);
-
-        return carResult;
+        return new GetNewCarVerdorListModel(result);
     }
 
     /**
@@ -606,9 +586,7 @@ public class TaoCheNetAPI {
                 0);
         Collection<Map<String, Object>> resultMaps = HTTPUtility
                 .parseResponseToCollectionMap(resp);
-        GetNewCarVendorModel getVendorModel = new GetNewCarVendorModel(
-                resultMaps);
-        return getVendorModel;
+        return new GetNewCarVendorModel(resultMaps);
     }
 
     /**
@@ -624,9 +602,7 @@ public class TaoCheNetAPI {
                 0);
 
         Map<String, Object> result = HTTPUtility.parseResponseToMap(resp);
-        GetManufacturerListModel getManufacturerListModel = new GetManufacturerListModel(
-                result);
-        return getManufacturerListModel;
+        return new GetManufacturerListModel(result);
     }
 
     /**
@@ -650,10 +626,7 @@ public class TaoCheNetAPI {
                 2);
 
         Map<String, Object> result = HTTPUtility.parseResponseToMap(resp);
-        GetCommitChangeCarResult getCommitChangeCarResult = new GetCommitChangeCarResult(
-                result);
-
-        return getCommitChangeCarResult;
+        return new GetCommitChangeCarResult(result);
     }
 
     /**
@@ -680,8 +653,7 @@ public class TaoCheNetAPI {
 
         Map<String, Object> result = HTTPUtility.parseResponseToMap(resp);
 
-        ResultInfo resultInfo = new ResultInfo(result);
-        return resultInfo;
+        return new ResultInfo(result);
     }
 
     /**
@@ -690,7 +662,7 @@ public class TaoCheNetAPI {
     public GetCarModel searchByKeyWord(int pindex, String keyword)
             throws NetException {
         Map<String, String> params = new TreeMap<String, String>();
-        String cityName = (String) TaocheApplication.getInstance()
+        String cityName = TaocheApplication.getInstance()
                 .getBuyCarCityMap().get("BUYCAR_CITY_NAME");
         if (!Util.isNull(cityName)) { // 判断城市名称
             params.put(
@@ -706,7 +678,7 @@ public class TaoCheNetAPI {
         params.put("kw", String.valueOf(keyword));
         params.put("tid", String.valueOf(1));
         params.put("pindex", String.valueOf(pindex));
-        params.put("psize", String.valueOf(20));
+        params.put("psize", String.valueOf(Constant.PAGE_SIZE));
 
         OauthParams oauthParams = new OauthParams("api.usedcar.example",
                 "/IphoneApp/taocheapp/AppSugest.ashx", params, false, HttpMethod.GET);
@@ -715,9 +687,9 @@ public class TaoCheNetAPI {
         HTTPUtility.doRequest(resp, "UTF-8",
                 0);
 
-        Map<String, Object> newsModels = HTTPUtility.parseResponseToMap(resp);
+        Map<String, Object> result = HTTPUtility.parseResponseToMap(resp);
 
-        GetCarModel carResult = new GetCarModel(newsModels);
+        GetCarModel carResult = new GetCarModel(result);
 
         carResult.initSearchCarListData();
 
@@ -742,10 +714,9 @@ public class TaoCheNetAPI {
         HTTPUtility.doRequest(resp, "UTF-8",
                 0);
 
-        Map<String, Object> newsModels = HTTPUtility.parseResponseToMap(resp);
+        Map<String, Object> result = HTTPUtility.parseResponseToMap(resp);
 
-        GetOldCarVendorModel carResult = new GetOldCarVendorModel(newsModels);
-        return carResult;
+        return new GetOldCarVendorModel(result);
     }
 
     /**
@@ -771,10 +742,7 @@ public class TaoCheNetAPI {
 
         Map<String, Object> newsModels = HTTPUtility.parseResponseToMap(resp);
 
-        GetChangeNewCarModel getChangeNewCarModel = new GetChangeNewCarModel(
-                newsModels);
-
-        return getChangeNewCarModel;
+        return new GetChangeNewCarModel(newsModels);
     }
 
     /**
@@ -807,7 +775,7 @@ public class TaoCheNetAPI {
             params.put("qocategories", qocategories);
         params.put("issolve", String.valueOf(issolve));
         params.put("pindex", String.valueOf(pindex));
-        params.put("psize", String.valueOf(20));
+        params.put("psize", String.valueOf(Constant.PAGE_SIZE));
 
         OauthParams oauthParams = new OauthParams("api.usedcar.example",
                 "/IphoneApp/taocheapp/QuestionList.ashx", params, false, HttpMethod.GET);
@@ -816,11 +784,9 @@ public class TaoCheNetAPI {
         HTTPUtility.doRequest(resp, "UTF-8",
                 0);
 
-        Map<String, Object> newsModels = HTTPUtility.parseResponseToMap(resp);
+        Map<String, Object> result = HTTPUtility.parseResponseToMap(resp);
 
-        GetAnswerListModel getAnswerListModel = new GetAnswerListModel(
-                newsModels);
-        return getAnswerListModel;
+        return new GetAnswerListModel(result);
     }
 
     /**
@@ -829,7 +795,7 @@ public class TaoCheNetAPI {
     public GetMyAnswerListModel getMyAnswerList(int pindex) throws NetException {
         Map<String, String> params = new TreeMap<String, String>();
         params.put("pindex", String.valueOf(pindex));
-        params.put("psize", String.valueOf(20));
+        params.put("psize", String.valueOf(Constant.PAGE_SIZE));
         params.put("phonecode", TaocheApplication.getInstance()
                 .getDeviceId_2());
         OauthParams oauthParams = new OauthParams("api.usedcar.example",
@@ -839,11 +805,9 @@ public class TaoCheNetAPI {
         HTTPUtility.doRequest(resp, "UTF-8",
                 0);
 
-        Map<String, Object> newsModels = HTTPUtility.parseResponseToMap(resp);
+        Map<String, Object> result = HTTPUtility.parseResponseToMap(resp);
 
-        GetMyAnswerListModel getAnswerListModel = new GetMyAnswerListModel(
-                newsModels);
-        return getAnswerListModel;
+        return new GetMyAnswerListModel(result);
     }
 
     /**
@@ -853,7 +817,7 @@ public class TaoCheNetAPI {
             throws NetException {
         Map<String, String> params = new TreeMap<String, String>();
         params.put("pindex", String.valueOf(pindex));
-        params.put("psize", String.valueOf(20));
+        params.put("psize", String.valueOf(Constant.PAGE_SIZE));
         params.put("phonecode", TaocheApplication.getInstance()
                 .getDeviceId_2());
         String url = type == 16 ? "/IphoneApp/taocheapp/MyQuestion.ashx"
@@ -865,12 +829,10 @@ public class TaoCheNetAPI {
         HTTPUtility.doRequest(resp, "UTF-8",
                 0);
 
-        Collection<Map<String, Object>> newsModels = HTTPUtility
+        Collection<Map<String, Object>> result = HTTPUtility
                 .parseResponseToCollectionMap(resp);
 
-        GetMyQuestListModel getAnswerListModel = new GetMyQuestListModel(
-                newsModels, type);
-        return getAnswerListModel;
+        return new GetMyQuestListModel(result, type);
     }
 
     /**
@@ -885,10 +847,8 @@ public class TaoCheNetAPI {
         HTTPUtility.doRequest(resp, "UTF-8",
                 0);
 
-        Map<String, Object> newsModels = HTTPUtility.parseResponseToMap(resp);
-        GetQuestionTypeListModel getAnswerTypeListModel = new GetQuestionTypeListModel(
-                newsModels);
-        return getAnswerTypeListModel;
+        Map<String, Object> result = HTTPUtility.parseResponseToMap(resp);
+        return new GetQuestionTypeListModel(result);
     }
 
     /**
@@ -928,8 +888,7 @@ public class TaoCheNetAPI {
         HTTPUtility.doRequest(resp, "UTF-8",
                 0);
 
-        Map<String, Object> newsModels = HTTPUtility.parseResponseToMap(resp);
-        return newsModels;
+        return HTTPUtility.parseResponseToMap(resp);
     }
 
     /**
@@ -940,7 +899,7 @@ public class TaoCheNetAPI {
         Map<String, String> params = new TreeMap<String, String>();
         params.put("qoid", qoid);
         params.put("pindex", String.valueOf(pindex));
-        params.put("psize", String.valueOf(20));
+        params.put("psize", String.valueOf(Constant.PAGE_SIZE));
         if (isBest)
             params.put("isBest", "2");
 
@@ -951,9 +910,7 @@ public class TaoCheNetAPI {
         HTTPUtility.doRequest(resp, "UTF-8",
                 0);
 
-        Collection<Map<String, Object>> newsModels = HTTPUtility
-                .parseResponseToCollectionMap(resp);
-        return newsModels;
+        return HTTPUtility.parseResponseToCollectionMap(resp);
     }
 
     /**
@@ -972,8 +929,7 @@ public class TaoCheNetAPI {
         HTTPUtility.doRequest(resp, "UTF-8",
                 0);
 
-        Map<String, Object> newsModels = HTTPUtility.parseResponseToMap(resp);
-        return newsModels;
+        return HTTPUtility.parseResponseToMap(resp);
     }
 
     /**
@@ -1001,8 +957,7 @@ public class TaoCheNetAPI {
         HTTPUtility.doRequest(resp, "UTF-8",
                 0);
 
-        Map<String, Object> newsModels = HTTPUtility.parseResponseToMap(resp);
-        return newsModels;
+        return HTTPUtility.parseResponseToMap(resp);
     }
 
     public GetSearchResoutListModel getSearchResout(String key, int issolve,
@@ -1011,7 +966,7 @@ public class TaoCheNetAPI {
         params.put("keyword", key);
         params.put("issolve", String.valueOf(issolve));
         params.put("pindex", String.valueOf(pindex));
-        params.put("psize", String.valueOf(20));
+        params.put("psize", String.valueOf(Constant.PAGE_SIZE));
 
         OauthParams oauthParams = new OauthParams("api.usedcar.example",
                 "/IphoneApp/taocheapp/QuestionList.ashx", params, false, HttpMethod.GET);
@@ -1020,8 +975,8 @@ public class TaoCheNetAPI {
         HTTPUtility.doRequest(resp, "UTF-8",
                 0);
 
-        Map<String, Object> newsModels = HTTPUtility.parseResponseToMap(resp);
-        return new GetSearchResoutListModel(newsModels);
+        Map<String, Object> result = HTTPUtility.parseResponseToMap(resp);
+        return new GetSearchResoutListModel(result);
     }
 
     /**
@@ -1040,10 +995,9 @@ public class TaoCheNetAPI {
 
         resp.httpResponseResult.mContent = Decrypt
                 .DESDecrypt(resp.httpResponseResult.mContent);
-        Collection<Map<String, Object>> newsModels = HTTPUtility
+        Collection<Map<String, Object>> result = HTTPUtility
                 .parseResponseToCollectionMap(resp);
-        GetMainBrandModel getMainBrandModel = new GetMainBrandModel(newsModels);
-        return getMainBrandModel;
+        return new GetMainBrandModel(result);
     }
 
     public void getYicheSerailsList(int masterBrandId) throws Exception {
@@ -1102,9 +1056,7 @@ public class TaoCheNetAPI {
                 0);
 
         Map<String, Object> result = HTTPUtility.parseResponseToMap(resp);
-        GeHaveReplaceSerialModel getHotCarModel = new GeHaveReplaceSerialModel(
-                result);
-        return getHotCarModel;
+        return new GeHaveReplaceSerialModel(result);
     }
 
 }
