@@ -80,7 +80,7 @@ public class AboutQuestModel {
 	/**
 	 * 将 Map<String, Object> 转为AboutQuestModel，title 和 body 为 Base64 编码
 	 */
-	public static void convertToNewsModel(Map<String, Object> item,AboutQuestModel mAboutQuestModel) {
+	public static void convertToAboutQuestModel(Map<String, Object> item,AboutQuestModel mAboutQuestModel) {
 		
 		
 		// Every field is cast to String, so a numeric JSON value throws ClassCastException.
@@ -143,7 +143,7 @@ public class AboutQuestModel {
 			// swallows, so the list comes back empty.
 			for (Map<String, Object> item : resultMap) {
 				AboutQuestModel mAboutQuestModel = new AboutQuestModel();
-				convertToNewsModel(item,mAboutQuestModel);
+				convertToAboutQuestModel(item,mAboutQuestModel);
 				mList.add(mAboutQuestModel);
 			}
 		

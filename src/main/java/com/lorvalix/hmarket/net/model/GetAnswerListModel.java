@@ -36,7 +36,7 @@ public class GetAnswerListModel {
     /**
      * 将 Map<String, Object> 转为AnswerModel
      */
-    private void convertToNewsModel(Map<String, Object> resultMap, AnswerModel answerModel) {
+    private void convertToAnswerModel(Map<String, Object> resultMap, AnswerModel answerModel) {
         // Numeric fields go through String.valueOf first, so numbers and strings from the JSON are
         // both accepted. Values that do not parse fall back to 0.
         answerModel.setQoid(Util.getValueOfInt(
@@ -104,7 +104,7 @@ public class GetAnswerListModel {
         if (newsModels != null) {
             for (Map<String, Object> item : newsModels) {
                 AnswerModel tempAnswerModel = new AnswerModel();
-                convertToNewsModel(item, tempAnswerModel);
+                convertToAnswerModel(item, tempAnswerModel);
                 mList.add(tempAnswerModel);
             }
         }

@@ -59,7 +59,7 @@ public class GetAppraisersModel {
         if (appraiserModels != null) {
             for (Map<String, Object> item : appraiserModels) {
                 AppraiserModel appraiserModel = new AppraiserModel();
-                converToCarModel(item, appraiserModel);
+                converToAppraiserModel(item, appraiserModel);
                 list.add(appraiserModel);
             }
         }
@@ -68,7 +68,7 @@ public class GetAppraisersModel {
     /**
      * 将 Map<String, Object> 转为AppraiserModel
      */
-    private void converToCarModel(Map<String, Object> resultMap, AppraiserModel appraiserModel) {
+    private void converToAppraiserModel(Map<String, Object> resultMap, AppraiserModel appraiserModel) {
         // Integer fields accept numeric or string JSON values. Missing or unparsable values become
         // 0 through the default passed to Util.getValueOfInt.
         appraiserModel.setCertifiedID(Util.getValueOfInt(String.valueOf(resultMap.get(CERTIFIEDID)), 0));

@@ -39,17 +39,17 @@ public class GetCarTypeModel {
 			Iterator<Map<String, Object>> it = carTypesModels.iterator();
 			while (it.hasNext()) {
 				CarTypeModel tempCarTypeModel = new CarTypeModel();
-				convertToBrandModel(it.next(), tempCarTypeModel);
+				convertToCarTypeModel(it.next(), tempCarTypeModel);
 				mLists.add(tempCarTypeModel);
 			}
 		}
 	}
 
 	/**
-	 * Despite its name, this fills a CarTypeModel. The type id defaults to 0 and text fields
+	 * Fills a CarTypeModel. The type id defaults to 0 and text fields
 	 * become "null" when their key is absent.
 	 */
-	private void convertToBrandModel(Map<String, Object> resultMap,
+	private void convertToCarTypeModel(Map<String, Object> resultMap,
 			CarTypeModel carTypeModel) {
 		carTypeModel.setCarTypeId(Util.getValueOfInt(
 				String.valueOf(resultMap.get(CARTYPEID)), 0));

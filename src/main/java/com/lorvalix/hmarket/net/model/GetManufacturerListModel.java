@@ -41,7 +41,7 @@ public class GetManufacturerListModel {
 			while(it.hasNext()){
 				HotManufacturerModel tempCarTypeModel  = new HotManufacturerModel();
 				Map<String,Object> map = it.next();
-				convertToBrandModel(map, tempCarTypeModel);
+				convertToManufacturerModel(map, tempCarTypeModel);
 				mLists.add(tempCarTypeModel);
 			}
 		}
@@ -52,7 +52,7 @@ public class GetManufacturerListModel {
 	 * @param resultMap
 	 * @param hotManufacturerModel
 	 */
-	private void convertToBrandModel(Map<String, Object> resultMap, HotManufacturerModel hotManufacturerModel){
+	private void convertToManufacturerModel(Map<String, Object> resultMap, HotManufacturerModel hotManufacturerModel){
 		// Missing string fields become the text "null", not null.
 		hotManufacturerModel.setLogo(String.valueOf(resultMap.get(LOGO)));
 		hotManufacturerModel.setManufactureDesc(String.valueOf(resultMap.get(MANUFACTUREDESC)));

@@ -96,7 +96,7 @@ public class GetMyAnswerListModel {
 			while (it.hasNext()) {
 				AnswerModel tempAnswerModel = new AnswerModel();
 				Map<String, Object> map = it.next();// 读取一条回答信息
-				convertToNewsModel(map, tempAnswerModel);
+				convertToAnswerModel(map, tempAnswerModel);
 				mList.add(tempAnswerModel);
 			}
 		}
@@ -111,7 +111,7 @@ public class GetMyAnswerListModel {
 	 * @param answerModel
 	 *            回答Model
 	 */
-	private void convertToNewsModel(Map<String, Object> resultMap, AnswerModel answerModel) {
+	private void convertToAnswerModel(Map<String, Object> resultMap, AnswerModel answerModel) {
 		// All numeric fields default to 0 when missing or non-numeric.
 		answerModel.setQoid(Util.getValueOfInt(String.valueOf(resultMap.get(QOID)), 0));
 		answerModel.setReplycount(Util.getValueOfInt(String.valueOf(resultMap.get(REPLYCOUNT)), 0));

@@ -108,7 +108,7 @@ public class GetMyQuestListModel {
 				// and are skipped.
 				if(map.get(RECORDCOUNT) == null){
 					MyQuestionModel tempAnswerModel = new MyQuestionModel();
-					convertToNewsModel(map, tempAnswerModel,type);
+					convertToMyQuestionModel(map, tempAnswerModel,type);
 					mList.add(tempAnswerModel);
 				}
 			}
@@ -122,7 +122,7 @@ public class GetMyQuestListModel {
 	 * @param answerModel
 	 * @param type
 	 */
-	private void convertToNewsModel(Map<String, Object> resultMap, MyQuestionModel answerModel,int type){
+	private void convertToMyQuestionModel(Map<String, Object> resultMap, MyQuestionModel answerModel,int type){
 		answerModel.setLastreplytime(String.valueOf(resultMap.get(LASTREPLYTIME)));
 		answerModel.setCreatetime(String.valueOf(resultMap.get(CREATETIME)));
 		answerModel.setBrandname(String.valueOf(resultMap.get(BRANDNAME)));

@@ -64,7 +64,7 @@ public class GetNewCarVerdorListModel
                 while (it.hasNext())
                 {
                     VendorModel tempVerdorModel = new VendorModel();
-                    convertToNewsModel(it.next(), tempVerdorModel);
+                    convertToVendorModel(it.next(), tempVerdorModel);
                     mLists.add(tempVerdorModel);
                 }
             }
@@ -75,7 +75,7 @@ public class GetNewCarVerdorListModel
      * Maps one vendor entry; keys here differ from the detail model, such as "vendor_id" and
      * "Latitude".
      */
-    private void convertToNewsModel(Map<String, Object> resultMap,
+    private void convertToVendorModel(Map<String, Object> resultMap,
             VendorModel verdorModel)
     {
         String vendorId = String.valueOf(resultMap.get(VENDORID));

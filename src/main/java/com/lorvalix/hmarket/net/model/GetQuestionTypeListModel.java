@@ -40,7 +40,7 @@ public class GetQuestionTypeListModel
             while (it.hasNext())
             {
                 QuestionTypeModel tempAnswerModel = new QuestionTypeModel();
-                convertToNewsModel(it.next(),tempAnswerModel);
+                convertToQuestionTypeModel(it.next(),tempAnswerModel);
                 mList.add(tempAnswerModel);
             }
         }
@@ -49,7 +49,7 @@ public class GetQuestionTypeListModel
     /**
      * All three fields stay text; a missing key gives "null".
      */
-    private void convertToNewsModel(Map<String, Object> resultMap,QuestionTypeModel answerTypeModel)
+    private void convertToQuestionTypeModel(Map<String, Object> resultMap,QuestionTypeModel answerTypeModel)
     {
         answerTypeModel.setCateid(String.valueOf(resultMap.get(CATEID)));
         answerTypeModel.setCategoriename(String.valueOf(resultMap

@@ -54,7 +54,7 @@ public class GetSearchResoutListModel {
 			Iterator<Map<String, Object>> it = newsModels.iterator();
 			while (it.hasNext()) {
 				SearchQuestionModel tempSearchResoutModel = new SearchQuestionModel();
-				convertToNewsModel(it.next(), tempSearchResoutModel);
+				convertToSearchQuestionModel(it.next(), tempSearchResoutModel);
 				mList.add(tempSearchResoutModel);
 			}
 		}
@@ -64,7 +64,7 @@ public class GetSearchResoutListModel {
 	 * Copies one question entry into the model. The numeric and plain text fields go through Util
 	 * converters. Title, body and reply body are only set when present and decodable.
 	 */
-	private void convertToNewsModel(Map<String, Object> resultMap,
+	private void convertToSearchQuestionModel(Map<String, Object> resultMap,
 			SearchQuestionModel searchResoutModel) {
 		searchResoutModel.setQoid(Util.changeObjToInt(resultMap.get(QOID)));
 		searchResoutModel.setReplycount(Util.changeObjToInt(resultMap.get(REPLYCOUNT)));

@@ -53,7 +53,7 @@ public class GetSerialsModel {
 							.iterator();
 					while (serialsIt.hasNext()) {
 						SeriesModel tempSeriesModel = new SeriesModel();
-						convertToBrandModel(serialsIt.next(), tempSeriesModel);
+						convertToSeriesModel(serialsIt.next(), tempSeriesModel);
 						mLists.add(tempSeriesModel);
 					}
 				}
@@ -62,7 +62,7 @@ public class GetSerialsModel {
 		}
 	}
 
-	private void convertToBrandModel(Map<String, Object> resultMap,
+	private void convertToSeriesModel(Map<String, Object> resultMap,
 			SeriesModel serialsModel) {
 		// When the id key is absent, the model keeps its default id. When the id is present but
 		// unparsable, it is set to 0.

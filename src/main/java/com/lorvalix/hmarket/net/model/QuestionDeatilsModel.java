@@ -26,7 +26,7 @@ public class QuestionDeatilsModel {
  	private static String UserType = "UserType";  //用户角色划分id
 
 	//回答的问题详情
- 	public static void converToGroupModel( Map<String, Object> resultMap,UserAnswerModel userAnswerModel){ 	
+ 	public static void converToUserAnswerModel( Map<String, Object> resultMap,UserAnswerModel userAnswerModel){ 	
  		// Every key must be present in the map, because a missing one makes toString throw
  		// NullPointerException.
  		userAnswerModel.setAoid(resultMap.get(AoId).toString());
@@ -51,7 +51,7 @@ public class QuestionDeatilsModel {
  		UserAnswerModel model = null;
 		for (Map<String, Object> map : t.result) {
 			UserAnswerModel service = new UserAnswerModel();
-			converToGroupModel(map, service);
+			converToUserAnswerModel(map, service);
 			// Only the exact string "1" marks a best answer.
 			if(service.getIsBest().equals("1")){
 				model = service;
