@@ -3,6 +3,7 @@ package com.lorvalix.hmarket.net.model;
 import android.text.TextUtils;
 
 import com.lorvalix.hmarket.TaocheApplication;
+import com.lorvalix.hmarket.common.Constant;
 import com.lorvalix.hmarket.util.Util;
 
 import java.io.Serializable;
@@ -149,16 +150,16 @@ public class SearchParametersModel implements Serializable {
 	 */
 	public SearchParametersModel() {
 		params = new TreeMap<String, String>();
-        String cityName = (String) TaocheApplication.getInstance().getBuyCarCityMap().get("BUYCAR_CITY_NAME");
+        String cityName = TaocheApplication.getInstance().getBuyCarCityMap().get("BUYCAR_CITY_NAME");
         if (!Util.isNull(cityName))
         {
-            setCid((String) TaocheApplication.getInstance().getBuyCarCityMap().get("BUYCAR_CITY_ID"));
+            setCid(TaocheApplication.getInstance().getBuyCarCityMap().get("BUYCAR_CITY_ID"));
         } else
         {
-            setProvinecid((String) TaocheApplication.getInstance().getBuyCarCityMap().get("BUYCAR_PRO_ID"));
+            setProvinecid(TaocheApplication.getInstance().getBuyCarCityMap().get("BUYCAR_PRO_ID"));
         }
 
-        setPageSize(String.valueOf(20));
+        setPageSize(String.valueOf(Constant.PAGE_SIZE));
 	}
 
 
@@ -301,32 +302,32 @@ public class SearchParametersModel implements Serializable {
 
 		switch (customOrderId)
 		{
-			case 0:
+			case CUSTOM_ORDER_BY_LASTEST_PUBLISH:
 				/* 0：最新发布	*/
 				setOrderId(ORDER_BY_PUBLISH_TIME);
 				setOrderType(DESC_ORDER);
 				break;
-			case 1:
+			case CUSTOM_ORDER_BY_MORE_MESSGE:
 				/*  1：最多人关注	*/
 				setOrderId(ORDER_BY_DATA_INTEGRITY);
 				setOrderType(DESC_ORDER);
 				break;
-			case 2:
+			case CUSTOM_ORDER_BY_LOWEST_PRICE:
 				/* 	2：价格：由低到高 */
 				setOrderId(ORDER_BY_PRICE);
 				setOrderType(ASC_ORDER);
 				break;
-			case 3:
+			case CUSTOM_ORDER_BY_HIGER_PRICE:
 				/*	3：价格：由高到低 */
 				setOrderId(ORDER_BY_PRICE);
 				setOrderType(DESC_ORDER);
 				break;
-			case 4:
+			case CUSTOM_ORDER_BY_LOWEST_MILEAGE:
 				/*	4：里程:由低到高 */
 				setOrderId(ORDER_BY_DRIVE_MILEAGE);
 				setOrderType(ASC_ORDER);
 				break;
-			case 5:
+			case CUSTOM_ORDER_BY_LOWEST_YEARS:
 				/*	5：车龄:由少到多 */
 				setOrderId(ORDER_BY_SIGN_TIME);
 				setOrderType(DESC_ORDER);
@@ -369,16 +370,16 @@ public class SearchParametersModel implements Serializable {
      */
     public Map<String, String> getParams()
     {
-       String cityName = (String) TaocheApplication.getInstance().getBuyCarCityMap().get("BUYCAR_CITY_NAME");
+       String cityName = TaocheApplication.getInstance().getBuyCarCityMap().get("BUYCAR_CITY_NAME");
        if (!Util.isNull(cityName))
        {
-           setCid((String) TaocheApplication.getInstance().getBuyCarCityMap().get("BUYCAR_CITY_ID"));
+           setCid(TaocheApplication.getInstance().getBuyCarCityMap().get("BUYCAR_CITY_ID"));
        } else
        {
            // Only this path clears cid. When a city is set, an older province id is not removed,
            // so both can be sent.
            setCid(null);
-           setProvinecid((String) TaocheApplication.getInstance().getBuyCarCityMap().get("BUYCAR_PRO_ID"));
+           setProvinecid(TaocheApplication.getInstance().getBuyCarCityMap().get("BUYCAR_PRO_ID"));
        }
 
         return params;
@@ -388,12 +389,12 @@ public class SearchParametersModel implements Serializable {
 		// Wipes every filter, sort and page index, then puts back only the location and a page
 		// size of 20.
 		params.clear();
-        String cityName = (String) TaocheApplication.getInstance().getBuyCarCityMap().get("BUYCAR_CITY_NAME");
+        String cityName = TaocheApplication.getInstance().getBuyCarCityMap().get("BUYCAR_CITY_NAME");
 		if(!Util.isNull(cityName)){
-			setCid((String) TaocheApplication.getInstance().getBuyCarCityMap().get("BUYCAR_CITY_ID"));
+			setCid(TaocheApplication.getInstance().getBuyCarCityMap().get("BUYCAR_CITY_ID"));
 		}else{
-			setProvinecid((String) TaocheApplication.getInstance().getBuyCarCityMap().get("BUYCAR_PRO_ID"));
+			setProvinecid(TaocheApplication.getInstance().getBuyCarCityMap().get("BUYCAR_PRO_ID"));
 		}
-        setPageSize(String.valueOf(20));
+        setPageSize(String.valueOf(Constant.PAGE_SIZE));
 	}
 }
