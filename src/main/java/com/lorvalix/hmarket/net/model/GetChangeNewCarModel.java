@@ -115,8 +115,7 @@ public class GetChangeNewCarModel {
 				// The title comes Base64-encoded. The bytes become text in the platform default
 				// charset.
 				byte[] resultByte = Base64.decode(title, 0);
-				String title1 = new String(resultByte);
-				newsModel.setTitle(title1);
+				newsModel.setTitle(new String(resultByte));
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

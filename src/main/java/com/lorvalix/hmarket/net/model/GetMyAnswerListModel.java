@@ -133,8 +133,7 @@ public class GetMyAnswerListModel {
 		if (!Util.isNull(title)) {
 			try {
 				byte[] resultByte = Base64.decode(title, 0);
-				String title1 = new String(resultByte);
-				answerModel.setTitle(title1);
+				answerModel.setTitle(new String(resultByte));
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -146,8 +145,7 @@ public class GetMyAnswerListModel {
 		if (!Util.isNull(body)) {
 			try {
 				byte[] resultByte = Base64.decode(body, 0);
-				String body1 = new String(resultByte);
-				answerModel.setBody(body1);
+				answerModel.setBody(new String(resultByte));
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

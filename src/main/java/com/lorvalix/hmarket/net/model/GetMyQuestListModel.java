@@ -148,8 +148,7 @@ public class GetMyQuestListModel {
 		if (!Util.isNull(title)) {
 			try {
 				byte[] resultByte = Base64.decode(title, 0);
-				String title1 = new String(resultByte);
-				answerModel.setTitle(title1);
+				answerModel.setTitle(new String(resultByte));
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -160,8 +159,7 @@ public class GetMyQuestListModel {
 		if (!Util.isNull(body)) {
 			try {
 				byte[] resultByte = Base64.decode(body, 0);
-				String body1 = new String(resultByte);
-				answerModel.setBody(body1);
+				answerModel.setBody(new String(resultByte));
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
