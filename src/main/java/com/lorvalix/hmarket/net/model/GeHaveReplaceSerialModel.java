@@ -23,9 +23,9 @@ public class GeHaveReplaceSerialModel {
 	public GeHaveReplaceSerialModel(Map<String, Object> resultMap) throws NetException {
 
 		if(resultMap != null) {
-    		Collection<Map<String, Object>> carTypesModels = (Collection<Map<String, Object>>) resultMap.get(SERIALLIST);
-            if(carTypesModels != null) {
-            	for (Map<String, Object> item : carTypesModels) {
+    		Collection<Map<String, Object>> serialModels = (Collection<Map<String, Object>>) resultMap.get(SERIALLIST);
+            if(serialModels != null) {
+            	for (Map<String, Object> item : serialModels) {
             		// String.valueOf turns a missing csid into the text "null" and not a Java
             		// null.
             		mLists.add(String.valueOf(item.get(CSID)));

@@ -97,10 +97,10 @@ public class GetAnswerListModel {
         if (resultMap == null) {
             throw new NetException(33, "resultMap is null!");
         }
-        Collection<Map<String, Object>> newsModels = (Collection<Map<String, Object>>) resultMap
+        Collection<Map<String, Object>> questionModels = (Collection<Map<String, Object>>) resultMap
                 .get(QUESTIONLIST);
-        if (newsModels != null) {
-            for (Map<String, Object> item : newsModels) {
+        if (questionModels != null) {
+            for (Map<String, Object> item : questionModels) {
                 AnswerModel tempAnswerModel = new AnswerModel();
                 convertToAnswerModel(item, tempAnswerModel);
                 mList.add(tempAnswerModel);

@@ -33,10 +33,10 @@ public class GetCityModel {
 		}
 		// The error info is built before the list, so it exists even when "content" is absent.
 		requestErrorInfo = new RequestErrorInfo(resultMap);
-		Collection<Map<String, Object>> provinceModels = (Collection<Map<String, Object>>) resultMap.get(CONTENT);
+		Collection<Map<String, Object>> cityModels = (Collection<Map<String, Object>>) resultMap.get(CONTENT);
 		// A missing "content" key leaves the list empty.
-		if (provinceModels != null) {
-			Iterator<Map<String, Object>> it = provinceModels.iterator();
+		if (cityModels != null) {
+			Iterator<Map<String, Object>> it = cityModels.iterator();
 			while (it.hasNext()) {
 				CityModel tempCityModel = new CityModel();
 				Map<String, Object> map = it.next();

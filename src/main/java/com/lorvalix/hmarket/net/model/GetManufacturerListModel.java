@@ -34,15 +34,15 @@ public class GetManufacturerListModel {
 		// The error info is built before the list, so it is available even when the list is
 		// missing.
 		mRequestErrorInfo = new RequestErrorInfo(resultMap);
-		Collection<Map<String, Object>> carTypesModels = (Collection<Map<String, Object>>) resultMap.get(MANUFACTURERLIST);
+		Collection<Map<String, Object>> manufacturerModels = (Collection<Map<String, Object>>) resultMap.get(MANUFACTURERLIST);
 		// A missing "ManufacturerList" leaves the list empty rather than throwing.
-		if(carTypesModels != null){
-			Iterator<Map<String,Object>> it = carTypesModels.iterator();
+		if(manufacturerModels != null){
+			Iterator<Map<String,Object>> it = manufacturerModels.iterator();
 			while(it.hasNext()){
-				HotManufacturerModel tempCarTypeModel  = new HotManufacturerModel();
+				HotManufacturerModel tempManufacturerModel  = new HotManufacturerModel();
 				Map<String,Object> map = it.next();
-				convertToManufacturerModel(map, tempCarTypeModel);
-				mLists.add(tempCarTypeModel);
+				convertToManufacturerModel(map, tempManufacturerModel);
+				mLists.add(tempManufacturerModel);
 			}
 		}
 	}

@@ -90,9 +90,9 @@ public class GetMyAnswerListModel {
 		}
 
 		// A missing "QuestionList" gives an empty list. Only a null response map throws.
-		Collection<Map<String, Object>> newsModels = (Collection<Map<String, Object>>) resultMap.get(QUESTIONLIST);
-		if (null != newsModels) {
-			Iterator<Map<String, Object>> it = newsModels.iterator();
+		Collection<Map<String, Object>> answerModels = (Collection<Map<String, Object>>) resultMap.get(QUESTIONLIST);
+		if (null != answerModels) {
+			Iterator<Map<String, Object>> it = answerModels.iterator();
 			while (it.hasNext()) {
 				AnswerModel tempAnswerModel = new AnswerModel();
 				Map<String, Object> map = it.next();// 读取一条回答信息

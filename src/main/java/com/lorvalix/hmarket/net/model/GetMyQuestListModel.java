@@ -95,12 +95,12 @@ public class GetMyQuestListModel {
 	/**
 	 * The type is copied into every item as its answer type.
 	 */
-	public GetMyQuestListModel(Collection<Map<String, Object>> newsModels,int type) throws NetException {
-		if (newsModels == null) {
+	public GetMyQuestListModel(Collection<Map<String, Object>> questionModels,int type) throws NetException {
+		if (questionModels == null) {
 			throw new NetException(33, "resultMap is null!");
 		}
-		if (null != newsModels) {
-			Iterator<Map<String, Object>> it = newsModels.iterator();
+		if (null != questionModels) {
+			Iterator<Map<String, Object>> it = questionModels.iterator();
 			
 			while (it.hasNext()) {
 				Map<String, Object> map = it.next();// 读取一条问答信息

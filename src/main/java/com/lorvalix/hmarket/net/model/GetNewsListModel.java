@@ -53,8 +53,8 @@ public class GetNewsListModel
 
     private void convertToNewsModel(Map<String, Object> resultMap,NewsModel newsModel)
     {
-        String vendorId = String.valueOf(resultMap.get(NEWSID));
-        newsModel.setNewsId(Util.getValueOfInt(vendorId, 0));
+        String newsId = String.valueOf(resultMap.get(NEWSID));
+        newsModel.setNewsId(Util.getValueOfInt(newsId, 0));
 
         newsModel.setTitle(String.valueOf(resultMap.get(TITLE)), false);
 

@@ -32,16 +32,16 @@ public class GetQuestionTypeListModel
             throw new NetException(33,
                     "resultMap is null!");
         }
-        Collection<Map<String, Object>> newsModels = (Collection<Map<String, Object>>) resultMap
+        Collection<Map<String, Object>> questionTypeModels = (Collection<Map<String, Object>>) resultMap
                 .get(CATESLIST);
-        if (newsModels != null)
+        if (questionTypeModels != null)
         {
-            Iterator<Map<String, Object>> it = newsModels.iterator();
+            Iterator<Map<String, Object>> it = questionTypeModels.iterator();
             while (it.hasNext())
             {
-                QuestionTypeModel tempAnswerModel = new QuestionTypeModel();
-                convertToQuestionTypeModel(it.next(),tempAnswerModel);
-                mList.add(tempAnswerModel);
+                QuestionTypeModel tempQuestionTypeModel = new QuestionTypeModel();
+                convertToQuestionTypeModel(it.next(),tempQuestionTypeModel);
+                mList.add(tempQuestionTypeModel);
             }
         }
     }

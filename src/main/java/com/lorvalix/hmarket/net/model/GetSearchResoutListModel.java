@@ -47,11 +47,11 @@ public class GetSearchResoutListModel {
 			throw new NetException(33, "resultMap is null!");
 		}
 
-		Collection<Map<String, Object>> newsModels = (Collection<Map<String, Object>>) resultMap
+		Collection<Map<String, Object>> questionModels = (Collection<Map<String, Object>>) resultMap
 				.get(QUESTIONLIST);
 
-		if (newsModels != null) {
-			Iterator<Map<String, Object>> it = newsModels.iterator();
+		if (questionModels != null) {
+			Iterator<Map<String, Object>> it = questionModels.iterator();
 			while (it.hasNext()) {
 				SearchQuestionModel tempSearchResoutModel = new SearchQuestionModel();
 				convertToSearchQuestionModel(it.next(), tempSearchResoutModel);

@@ -31,10 +31,10 @@ public class QuestionDeatilsModel {
  		// NullPointerException.
  		userAnswerModel.setAoid(resultMap.get(AoId).toString());
 		userAnswerModel.setQoid(resultMap.get(QoId).toString());
-		String imgSrc = resultMap.get(Body).toString();
+		String body = resultMap.get(Body).toString();
 		// The answer body arrives Base64-encoded and is decoded with flag 0, then turned into text
 		// with the platform default charset.
-		userAnswerModel.setBody(new String(Base64.decode(imgSrc, 0)));
+		userAnswerModel.setBody(new String(Base64.decode(body, 0)));
 		userAnswerModel.setCreateTime(resultMap.get(CreateTime).toString());
 		userAnswerModel.setFightCount(resultMap.get(FightCount).toString());
 		userAnswerModel.setIsBest(resultMap.get(IsBest).toString());
@@ -50,13 +50,13 @@ public class QuestionDeatilsModel {
 			AsyncTaoCheNetAPI.AsynModel<Collection<Map<String, Object>>> t, ArrayList<UserAnswerModel> lvGroup,Boolean flag) {
  		UserAnswerModel model = null;
 		for (Map<String, Object> map : t.result) {
-			UserAnswerModel service = new UserAnswerModel();
-			converToUserAnswerModel(map, service);
+			UserAnswerModel answer = new UserAnswerModel();
+			converToUserAnswerModel(map, answer);
 			// Only the exact string "1" marks a best answer.
-			if(service.getIsBest().equals("1")){
-				model = service;
+			if(answer.getIsBest().equals("1")){
+				model = answer;
 			}else{
-				lvGroup.add(service);
+				lvGroup.add(answer);
 			}
 		}
 		if(flag){
