@@ -78,9 +78,9 @@ public class KssHttpRequestRetryHandler implements HttpRequestRetryHandler {
         } else {
         	// HTTP_REQ_SENT is missing or false when the request never fully reached the server,
         	// and then a retry is allowed.
-        	Boolean b = (Boolean)context.getAttribute(ExecutionContext.HTTP_REQ_SENT);
+        	Boolean reqSent = (Boolean)context.getAttribute(ExecutionContext.HTTP_REQ_SENT);
 
-        	boolean sent = (b != null && b.booleanValue());
+        	boolean sent = (reqSent != null && reqSent.booleanValue());
         	// A missing "kss.connect_start" counts as 0, so now minus connectStart is the full
         	// elapsed realtime and usually exceeds errorTimeOut.
         	Long connectStartBoxed = (Long)context.getAttribute("kss.connect_start");

@@ -130,13 +130,13 @@ public class GetNewCarGroup implements Serializable
                                     newinfo.addFields(field);
                                 }
                             }else{
-                                boolean b = false;
+                                boolean isLetSize = false;
                                 if(letSize.equals(key)){
-                                    b = true;
+                                    isLetSize = true;
                                 }
                                 String value = String.valueOf(map.get(key));
                                 if(!Util.isNull(value)){
-                                    if(b){
+                                    if(isLetSize){
                                         mLetSize = value;
                                     }
                                     unit = itemInfo.getUnit();

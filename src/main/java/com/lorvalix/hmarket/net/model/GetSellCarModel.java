@@ -157,10 +157,10 @@ public class GetSellCarModel {
 			try {
 				byte[] resultByte = Base64.decode(stateDescription,
 						0);
-				String string = new String(resultByte);
+				String intro = new String(resultByte);
 				// The intro is set only when the decoded text differs from the is_null string
 				// resource. If decoding fails, the intro stays unset.
-				if (!mContext.getString(R.string.is_null).equals(string)) {
+				if (!mContext.getString(R.string.is_null).equals(intro)) {
 					sellCarModel.setCar_intro(new String(resultByte));
 				}
 
