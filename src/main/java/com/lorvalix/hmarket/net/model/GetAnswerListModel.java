@@ -36,7 +36,7 @@ public class GetAnswerListModel {
     /**
      * 将 Map<String, Object> 转为AnswerModel
      */
-    private void convertToNewsModel(Map<String, Object> resultMap, AnswerModel answerModel) {
+    private void convertToAnswerModel(Map<String, Object> resultMap, AnswerModel answerModel) {
         // Numeric fields go through String.valueOf first, so numbers and strings from the JSON are
         // both accepted. Values that do not parse fall back to 0.
         answerModel.setQoid(Util.getValueOfInt(
@@ -69,8 +69,7 @@ public class GetAnswerListModel {
             try {
                 byte[] resultByte = Base64
                         .decode(title, 0);
-                String title1 = new String(resultByte);
-                answerModel.setTitle(title1);
+                answerModel.setTitle(new String(resultByte));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -81,8 +80,7 @@ public class GetAnswerListModel {
             try {
                 byte[] resultByte = Base64
                         .decode(body, 0);
-                String body1 = new String(resultByte);
-                answerModel.setBody(body1);
+                answerModel.setBody(new String(resultByte));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -99,12 +97,12 @@ public class GetAnswerListModel {
         if (resultMap == null) {
             throw new NetException(33, "resultMap is null!");
         }
-        Collection<Map<String, Object>> newsModels = (Collection<Map<String, Object>>) resultMap
+        Collection<Map<String, Object>> questionModels = (Collection<Map<String, Object>>) resultMap
                 .get(QUESTIONLIST);
-        if (newsModels != null) {
-            for (Map<String, Object> item : newsModels) {
+        if (questionModels != null) {
+            for (Map<String, Object> item : questionModels) {
                 AnswerModel tempAnswerModel = new AnswerModel();
-                convertToNewsModel(item, tempAnswerModel);
+                convertToAnswerModel(item, tempAnswerModel);
                 mList.add(tempAnswerModel);
             }
         }

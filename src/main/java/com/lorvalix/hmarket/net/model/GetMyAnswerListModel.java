@@ -90,13 +90,13 @@ public class GetMyAnswerListModel {
 		}
 
 		// A missing "QuestionList" gives an empty list. Only a null response map throws.
-		Collection<Map<String, Object>> newsModels = (Collection<Map<String, Object>>) resultMap.get(QUESTIONLIST);
-		if (null != newsModels) {
-			Iterator<Map<String, Object>> it = newsModels.iterator();
+		Collection<Map<String, Object>> answerModels = (Collection<Map<String, Object>>) resultMap.get(QUESTIONLIST);
+		if (null != answerModels) {
+			Iterator<Map<String, Object>> it = answerModels.iterator();
 			while (it.hasNext()) {
 				AnswerModel tempAnswerModel = new AnswerModel();
 				Map<String, Object> map = it.next();// 读取一条回答信息
-				convertToNewsModel(map, tempAnswerModel);
+				convertToAnswerModel(map, tempAnswerModel);
 				mList.add(tempAnswerModel);
 			}
 		}
@@ -111,7 +111,7 @@ public class GetMyAnswerListModel {
 	 * @param answerModel
 	 *            回答Model
 	 */
-	private void convertToNewsModel(Map<String, Object> resultMap, AnswerModel answerModel) {
+	private void convertToAnswerModel(Map<String, Object> resultMap, AnswerModel answerModel) {
 		// All numeric fields default to 0 when missing or non-numeric.
 		answerModel.setQoid(Util.getValueOfInt(String.valueOf(resultMap.get(QOID)), 0));
 		answerModel.setReplycount(Util.getValueOfInt(String.valueOf(resultMap.get(REPLYCOUNT)), 0));
@@ -133,8 +133,7 @@ public class GetMyAnswerListModel {
 		if (!Util.isNull(title)) {
 			try {
 				byte[] resultByte = Base64.decode(title, 0);
-				String title1 = new String(resultByte);
-				answerModel.setTitle(title1);
+				answerModel.setTitle(new String(resultByte));
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -146,8 +145,7 @@ public class GetMyAnswerListModel {
 		if (!Util.isNull(body)) {
 			try {
 				byte[] resultByte = Base64.decode(body, 0);
-				String body1 = new String(resultByte);
-				answerModel.setBody(body1);
+				answerModel.setBody(new String(resultByte));
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

@@ -95,12 +95,12 @@ public class GetMyQuestListModel {
 	/**
 	 * The type is copied into every item as its answer type.
 	 */
-	public GetMyQuestListModel(Collection<Map<String, Object>> newsModels,int type) throws NetException {
-		if (newsModels == null) {
+	public GetMyQuestListModel(Collection<Map<String, Object>> questionModels,int type) throws NetException {
+		if (questionModels == null) {
 			throw new NetException(33, "resultMap is null!");
 		}
-		if (null != newsModels) {
-			Iterator<Map<String, Object>> it = newsModels.iterator();
+		if (null != questionModels) {
+			Iterator<Map<String, Object>> it = questionModels.iterator();
 			
 			while (it.hasNext()) {
 				Map<String, Object> map = it.next();// 读取一条问答信息
@@ -108,7 +108,7 @@ public class GetMyQuestListModel {
 				// and are skipped.
 				if(map.get(RECORDCOUNT) == null){
 					MyQuestionModel tempAnswerModel = new MyQuestionModel();
-					convertToNewsModel(map, tempAnswerModel,type);
+					convertToMyQuestionModel(map, tempAnswerModel,type);
 					mList.add(tempAnswerModel);
 				}
 			}
@@ -122,7 +122,7 @@ public class GetMyQuestListModel {
 	 * @param answerModel
 	 * @param type
 	 */
-	private void convertToNewsModel(Map<String, Object> resultMap, MyQuestionModel answerModel,int type){
+	private void convertToMyQuestionModel(Map<String, Object> resultMap, MyQuestionModel answerModel,int type){
 		answerModel.setLastreplytime(String.valueOf(resultMap.get(LASTREPLYTIME)));
 		answerModel.setCreatetime(String.valueOf(resultMap.get(CREATETIME)));
 		answerModel.setBrandname(String.valueOf(resultMap.get(BRANDNAME)));
@@ -148,8 +148,7 @@ public class GetMyQuestListModel {
 		if (!Util.isNull(title)) {
 			try {
 				byte[] resultByte = Base64.decode(title, 0);
-				String title1 = new String(resultByte);
-				answerModel.setTitle(title1);
+				answerModel.setTitle(new String(resultByte));
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -160,8 +159,7 @@ public class GetMyQuestListModel {
 		if (!Util.isNull(body)) {
 			try {
 				byte[] resultByte = Base64.decode(body, 0);
-				String body1 = new String(resultByte);
-				answerModel.setBody(body1);
+				answerModel.setBody(new String(resultByte));
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

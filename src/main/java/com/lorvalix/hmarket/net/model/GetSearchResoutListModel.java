@@ -47,14 +47,14 @@ public class GetSearchResoutListModel {
 			throw new NetException(33, "resultMap is null!");
 		}
 
-		Collection<Map<String, Object>> newsModels = (Collection<Map<String, Object>>) resultMap
+		Collection<Map<String, Object>> questionModels = (Collection<Map<String, Object>>) resultMap
 				.get(QUESTIONLIST);
 
-		if (newsModels != null) {
-			Iterator<Map<String, Object>> it = newsModels.iterator();
+		if (questionModels != null) {
+			Iterator<Map<String, Object>> it = questionModels.iterator();
 			while (it.hasNext()) {
 				SearchQuestionModel tempSearchResoutModel = new SearchQuestionModel();
-				convertToNewsModel(it.next(), tempSearchResoutModel);
+				convertToSearchQuestionModel(it.next(), tempSearchResoutModel);
 				mList.add(tempSearchResoutModel);
 			}
 		}
@@ -64,7 +64,7 @@ public class GetSearchResoutListModel {
 	 * Copies one question entry into the model. The numeric and plain text fields go through Util
 	 * converters. Title, body and reply body are only set when present and decodable.
 	 */
-	private void convertToNewsModel(Map<String, Object> resultMap,
+	private void convertToSearchQuestionModel(Map<String, Object> resultMap,
 			SearchQuestionModel searchResoutModel) {
 		searchResoutModel.setQoid(Util.changeObjToInt(resultMap.get(QOID)));
 		searchResoutModel.setReplycount(Util.changeObjToInt(resultMap.get(REPLYCOUNT)));
