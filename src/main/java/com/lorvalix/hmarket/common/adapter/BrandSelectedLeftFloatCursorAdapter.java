@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.lorvalix.hmarket.R;
 import com.lorvalix.hmarket.adpter.BaseAbstractCurosrAdapter;
+import com.lorvalix.hmarket.common.ui.model.BrandSelectedUiModel;
 import com.lorvalix.hmarket.db.table.SeriesItem;
 import com.lorvalix.hmarket.util.Util;
 
@@ -49,7 +50,7 @@ public class BrandSelectedLeftFloatCursorAdapter extends BaseAbstractCurosrAdapt
 		// "ishavereplace":1, //有无替换 0-无;1-有
 		int isHaveReplace = cursor.getInt(cursor.getColumnIndex("ishavereplace"));	
 		// The replacement badge shows only when the row's flag is 1 and the state is 2.
-		if (isHaveReplace == 1 && mIsState == 2) {
+		if (isHaveReplace == 1 && mIsState == BrandSelectedUiModel.SERIALS_OR_TYPE_IS_STATE_ONSELL_FOR_CHANGE_NEW_CAR) {
 			viewHolder.haveReplaceImageView.setVisibility(View.VISIBLE);
 		} else {
 			viewHolder.haveReplaceImageView.setVisibility(View.GONE);
@@ -92,7 +93,7 @@ public class BrandSelectedLeftFloatCursorAdapter extends BaseAbstractCurosrAdapt
 		holder.brandName.setLayoutParams(params);
 		holder.devImageView = (ImageView) view.findViewById(R.id.dev_image);
 		
-		if (mRequestID != 1) {
+		if (mRequestID != BrandSelectedUiModel.CAR_SERIALS_AND_CAR_BRAND_ID_FLAG) {
 			holder.devImageView.setVisibility(View.VISIBLE);
 		}
 		view.setTag(holder);

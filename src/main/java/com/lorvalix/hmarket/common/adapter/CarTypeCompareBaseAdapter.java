@@ -1,6 +1,7 @@
 package com.lorvalix.hmarket.common.adapter;
 
 import android.content.Context;
+import android.content.res.Configuration;
 import android.graphics.Color;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -105,7 +106,7 @@ public class CarTypeCompareBaseAdapter extends BaseAbstractAdpter implements Pin
 			viewHolder.header.setVisibility(View.VISIBLE);
 			
 			if (mFlag) {
-				if (mOrientation == 2) {
+				if (mOrientation == Configuration.ORIENTATION_LANDSCAPE) {
 					// These checks assume all three lists are non-null. An empty list means that
 					// model is not selected.
 					if (mParamsList1.size() > 0 && mParamsList2.size() > 0 && mParamsList3.size() > 0) {
@@ -162,13 +163,13 @@ public class CarTypeCompareBaseAdapter extends BaseAbstractAdpter implements Pin
 		// before the first bind.
 		if (mParamsList1.size() > 0) {
 			viewHolder.allLayout.setVisibility(View.VISIBLE);
-			if (mOrientation == 2) { // 横屏
+			if (mOrientation == Configuration.ORIENTATION_LANDSCAPE) { // 横屏
 				viewHolder.layout3.setVisibility(View.VISIBLE);
 			} else {// 竖屏
 				viewHolder.layout3.setVisibility(View.GONE);
 			}
 			if (mParamsList2.size() > 0) {
-				if (mParamsList3.size() > 0 && mOrientation == 2) {
+				if (mParamsList3.size() > 0 && mOrientation == Configuration.ORIENTATION_LANDSCAPE) {
 					// If all three values are the same, the row is drawn in black and can be
 					// hidden. Any difference marks all three cells in red.
 					if (getParam(mParamsList1, 3 + position).equals(getParam(mParamsList2, 3 + position)) && 
@@ -268,9 +269,9 @@ public class CarTypeCompareBaseAdapter extends BaseAbstractAdpter implements Pin
 	@Override
 	public int getPinnedHeaderState(int position) {
 		if (position < 0) {
-			return 0;
+			return PINNED_HEADER_GONE;
 		}
-		return 1;
+		return PINNED_HEADER_VISIBLE;
 	}
 	
 	@Override

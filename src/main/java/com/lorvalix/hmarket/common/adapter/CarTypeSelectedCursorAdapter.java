@@ -85,9 +85,9 @@ public class CarTypeSelectedCursorAdapter extends BaseAbstractCurosrAdapter
 
 	public int getPinnedHeaderState(int position) {
 		if (position < 0) {
-			return 0;
+			return PINNED_HEADER_GONE;
 		}
-		return 1;
+		return PINNED_HEADER_VISIBLE;
 	}
 
 	/**

@@ -120,9 +120,9 @@ public class CityedSelectedCursorAdapter extends BaseAbstractCurosrAdapter
 
 	public int getPinnedHeaderState(int position) {
 		if (position < 0) {
-			return 0;
+			return PINNED_HEADER_GONE;
 		}
-		return 1;
+		return PINNED_HEADER_VISIBLE;
 	}
 
 	public void configurePinnedHeader(View header, int position, int alpha) {

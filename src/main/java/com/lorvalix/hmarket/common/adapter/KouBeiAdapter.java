@@ -62,9 +62,9 @@ public class KouBeiAdapter extends BaseAbstractAdpter
 
 	public int getPinnedHeaderState(int position) {
 		if (position < 0 || getCount() == 0) {
-			return 0;
+			return PINNED_HEADER_GONE;
 		}
-		return 1;
+		return PINNED_HEADER_VISIBLE;
 	}
 
 	/**

@@ -86,9 +86,9 @@ public class NewCarPriceCursorAdapter extends BaseAbstractCurosrAdapter
 
 	public int getPinnedHeaderState(int position) {
 		if (position < 0) {
-			return 0;
+			return PINNED_HEADER_GONE;
 		}
-		return 1;
+		return PINNED_HEADER_VISIBLE;
 	}
 
 	public void configurePinnedHeader(View header, int position, int alpha) {
