@@ -53,7 +53,7 @@ public class BrandSelectedCursorAdapter extends BaseAbstractCurosrAdapter
 		viewHolder.brandName.setText(name);
 		
 		// A letter header shows only on the first row of each first-letter group.
-		String temp = cursor.getString(cursor.getColumnIndex("first_letter"));
+		String firstLetter = cursor.getString(cursor.getColumnIndex("first_letter"));
 		// A negative position is reached only for the "#" entry, which is labelled only in
 		// unlimited mode.
 		if (cursor.getPosition() < 0) {
@@ -63,19 +63,19 @@ public class BrandSelectedCursorAdapter extends BaseAbstractCurosrAdapter
 			}
 		} else {
 			if (cursor.getPosition() == 0) {
-				viewHolder.brand_selected_header.setText((CharSequence) temp);
+				viewHolder.brand_selected_header.setText(firstLetter);
 				viewHolder.brand_selected_header.setVisibility(View.VISIBLE);
 			} else {
 				// This moves the shared cursor back one row to read the previous row's letter and
 				// leaves it there; the name and image URL are read before this step.
 				if (cursor.moveToPosition(cursor.getPosition() - 1)) {
-					String tempFristChar = cursor.getString(cursor
+					String lastFirstLetter = cursor.getString(cursor
 							.getColumnIndex("first_letter"));
 
 					// A null letter on either row counts as a new group, so the header shows.
-					if (Util.isNull(temp) || Util.isNull(tempFristChar)
-							|| !temp.equals(tempFristChar)) {
-						viewHolder.brand_selected_header.setText(temp);
+					if (Util.isNull(firstLetter) || Util.isNull(lastFirstLetter)
+							|| !firstLetter.equals(lastFirstLetter)) {
+						viewHolder.brand_selected_header.setText(firstLetter);
 						viewHolder.brand_selected_header.setVisibility(View.VISIBLE);
 					} else {
 						viewHolder.brand_selected_header.setVisibility(View.GONE);
@@ -127,8 +127,7 @@ public class BrandSelectedCursorAdapter extends BaseAbstractCurosrAdapter
 	public int getPositionForSection(int section) {
 		int i = 0;
 		if (mIsUnlimit) {
-			int temp = '#';
-			if (temp == section) {
+			if ('#' == section) {
 				// In unlimited mode '#' maps to position 0, and each cursor row sits one place
 				// lower, so a match at cursor row 4 returns 5.
 				return i;
@@ -141,8 +140,7 @@ public class BrandSelectedCursorAdapter extends BaseAbstractCurosrAdapter
 							String firstLetter = getCursor().getString(
 									getCursor().getColumnIndex("first_letter"));
 							if (!Util.isNull(firstLetter)) {
-								int tempChar = firstLetter.toCharArray()[0];
-								if (section == tempChar) {
+								if (section == firstLetter.toCharArray()[0]) {
 									return getCursor().getPosition() + 1;
 								}
 							}
@@ -156,8 +154,7 @@ public class BrandSelectedCursorAdapter extends BaseAbstractCurosrAdapter
 					String firstLetter = getCursor().getString(
 							getCursor().getColumnIndex("first_letter"));
 					if (!Util.isNull(firstLetter)) {
-						int tempChar = firstLetter.toCharArray()[0];
-						if (section == tempChar) {
+						if (section == firstLetter.toCharArray()[0]) {
 							return getCursor().getPosition();
 						}
 					}
@@ -181,8 +178,7 @@ public class BrandSelectedCursorAdapter extends BaseAbstractCurosrAdapter
 					String firstLetter = getCursor().getString(
 							getCursor().getColumnIndex("first_letter"));
 					if (!Util.isNull(firstLetter)) {
-						int temp = firstLetter.toCharArray()[0];
-						return temp;
+						return firstLetter.toCharArray()[0];
 					}
 				}
 			}
@@ -191,8 +187,7 @@ public class BrandSelectedCursorAdapter extends BaseAbstractCurosrAdapter
 				String firstLetter = getCursor().getString(
 						getCursor().getColumnIndex("first_letter"));
 				if (!Util.isNull(firstLetter)) {
-					int temp = firstLetter.toCharArray()[0];
-					return temp;
+					return firstLetter.toCharArray()[0];
 				}
 			}
 		}
@@ -201,9 +196,9 @@ public class BrandSelectedCursorAdapter extends BaseAbstractCurosrAdapter
 
 	public int getPinnedHeaderState(int position) {
 		if (position < 0) {
-			return 0;
+			return PINNED_HEADER_GONE;
 		}
-		return 1;
+		return PINNED_HEADER_VISIBLE;
 	}
 
 	public void configurePinnedHeader(View header, int position, int alpha) {
