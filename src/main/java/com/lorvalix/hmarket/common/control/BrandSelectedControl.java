@@ -5,6 +5,7 @@ import android.content.Context;
 import android.database.Cursor;
 
 import com.lorvalix.hmarket.common.dao.BrandSelectedDao;
+import com.lorvalix.hmarket.common.ui.model.BrandSelectedUiModel;
 import com.lorvalix.hmarket.db.table.BrandItem;
 import com.lorvalix.hmarket.db.table.SeriesItem;
 import com.lorvalix.hmarket.db.table.YiCheBrandItem;
@@ -70,13 +71,13 @@ public class BrandSelectedControl {
                         @Override
                         public void onSuccess(
                                 com.lorvalix.hmarket.net.AsyncTaoCheNetAPI.AsynModel<GetMainBrandModel> t) {
-                            GetMainBrandModel mPrivilegeCarModel = t.result;
-                            if (mPrivilegeCarModel != null) {
+                            GetMainBrandModel mGetMainBrandModel = t.result;
+                            if (mGetMainBrandModel != null) {
                                 // The whole brand table is cleared before the new list is
                                 // inserted, so stale brands missing from the reply do not survive
                                 // the refresh.
                                 mContext.getContentResolver().delete(BrandItem.getContentUri(), null, null);
-                                mBrandSelectedDao._doAddMainBrandItemsToDB(mPrivilegeCarModel.getLists());
+                                mBrandSelectedDao._doAddMainBrandItemsToDB(mGetMainBrandModel.getLists());
                                 // requery lets the cursor opened before the request show the rows
                                 // just written. This call throws if the cursor is null.
                                 mCursor.requery();
@@ -126,11 +127,11 @@ public class BrandSelectedControl {
                         @Override
                         public void onSuccess(
                                 com.lorvalix.hmarket.net.AsyncTaoCheNetAPI.AsynModel<GetMainBrandModel> t) {
-                            GetMainBrandModel mPrivilegeCarModel = t.result;
-                            if (mPrivilegeCarModel != null) {
+                            GetMainBrandModel mGetMainBrandModel = t.result;
+                            if (mGetMainBrandModel != null) {
                                 // Clears the whole YiChe brand table before inserting the reply.
                                 mContext.getContentResolver().delete(YiCheBrandItem.getContentUri(), null, null);
-                                mBrandSelectedDao._doAddYicheMainBrandItemsToDB(mPrivilegeCarModel.getLists());
+                                mBrandSelectedDao._doAddYicheMainBrandItemsToDB(mGetMainBrandModel.getLists());
                                 mCursor.requery();
                                 onGetDataListener.onGetDataSuccessEnd(mCursor);
 
@@ -161,7 +162,8 @@ public class BrandSelectedControl {
         // Keeps the previous cursor so it can be closed once the new data is handed over.
         final Cursor tempCloseGetSerialsListCursor = mGetSerialsListCursor;
 
-        if (isStatue != 1 && isStatue != 2) {
+        if (isStatue != BrandSelectedUiModel.SERIALS_OR_TYPE_IS_STATE_ONSELL
+                && isStatue != BrandSelectedUiModel.SERIALS_OR_TYPE_IS_STATE_ONSELL_FOR_CHANGE_NEW_CAR) {
             StringBuilder tempWhereSB = new StringBuilder(20);
             // mainBrandId is an int, so building the clause by concatenation cannot inject text.
             // The value is quoted here but not in the delete below.

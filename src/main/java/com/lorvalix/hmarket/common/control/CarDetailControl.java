@@ -122,7 +122,7 @@ public class CarDetailControl {
 		mReplacedWhereClause.append("ucarid").append(" = '").append(uCarId)
 				.append("'");
 		mReplacedWhereClause.append(" and ").append("car_table_type")
-				.append(" ='").append(3)
+				.append(" ='").append(CarItem.CAR_TYPE_COLLECT_CAR)
 				.append("'");
 
 		Cursor mCursor = mContext.getContentResolver().query(CarItem.getContentUri(), null,
@@ -141,7 +141,7 @@ public class CarDetailControl {
 	 * IsCollectCar first to avoid duplicates.
 	 */
 	public void collectCar(CarModel carModel) {
-		CarItem cItem = new CarItem(mContext, carModel, 3);
+		CarItem cItem = new CarItem(mContext, carModel, CarItem.CAR_TYPE_COLLECT_CAR);
 		mContext.getContentResolver().insert(CarItem.getContentUri(),
 				cItem.getAllValues(false, false));
 	}
@@ -157,7 +157,7 @@ public class CarDetailControl {
 				.append("'");
 
 		mReplacedWhereClause.append(" and ").append("car_table_type")
-				.append(" ='").append(3)
+				.append(" ='").append(CarItem.CAR_TYPE_COLLECT_CAR)
 				.append("'");
 		mContext.getContentResolver().delete(CarItem.getContentUri(),
 				mReplacedWhereClause.toString(), null);

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.database.Cursor;
 
 import com.lorvalix.hmarket.common.dao.CarTypeSelectedDao;
+import com.lorvalix.hmarket.common.ui.model.BrandSelectedUiModel;
 import com.lorvalix.hmarket.db.table.CarTypeItem;
 import com.lorvalix.hmarket.listener.OnGetDataListener;
 import com.lorvalix.hmarket.net.AsyncTaoCheNetAPI;
@@ -38,7 +39,7 @@ public class CarTypeSelectedControl {
 	    long oldRequestTime = 0;
 	    
 	    Cursor mGetMainCarTypeListCursor = null;
-		if(isState == 1){
+		if(isState == BrandSelectedUiModel.SERIALS_OR_TYPE_IS_STATE_ONSELL){
 		    StringBuilder tempWhereSB = new StringBuilder(20);
 		    tempWhereSB.append("car_sale_state").append(" = '").append("\u5728\u9500").append("'").append(" and ").append("car_serials_id")
                     .append(" = '").append(mSerialsId).append("'");

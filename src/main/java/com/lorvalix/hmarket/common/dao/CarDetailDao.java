@@ -51,7 +51,7 @@ public class CarDetailDao {
 
 		// Type code 4 is passed to CarItem for this table; it must match whatever readers filter
 		// on.
-		CarItem carItem = new CarItem(mActivity, cModel, 4);
+		CarItem carItem = new CarItem(mActivity, cModel, CarItem.CAR_TYPE_PRIVILEGE_CAR);
 		mContext.getContentResolver().insert(CarItem.getContentUri(),
 				carItem.getAllValues(false, false));
 	}
@@ -83,7 +83,7 @@ public class CarDetailDao {
 	   // 在增加的时候先清理数据
 	   mContext.getContentResolver().delete(ChangeCarItem.getContentUri(), "table_type=1", null);
 	   
-	   ChangeCarItem item = new ChangeCarItem(mContext, changeCarModel, 1);
+	   ChangeCarItem item = new ChangeCarItem(mContext, changeCarModel, ChangeCarItem.TABLE_TYPE_BUY_CAR_CHANGE);
 	   mContext.getContentResolver().insert(ChangeCarItem.getContentUri(), item.getAllValues(false, false));
 
 	  }
