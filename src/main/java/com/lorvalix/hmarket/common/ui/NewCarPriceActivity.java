@@ -14,6 +14,7 @@ import com.lorvalix.hmarket.BaseActivity;
 import com.lorvalix.hmarket.R;
 import com.lorvalix.hmarket.common.adapter.NewCarPriceCursorAdapter;
 import com.lorvalix.hmarket.common.control.CarTypeSelectedControl;
+import com.lorvalix.hmarket.common.ui.model.BrandSelectedUiModel;
 import com.lorvalix.hmarket.listener.OnGetDataListener;
 import com.lorvalix.hmarket.util.Util;
 import com.lorvalix.hmarket.widget.PinnedHeaderListView;
@@ -177,7 +178,7 @@ public class NewCarPriceActivity extends BaseActivity {
                  loadingFail();
             }
 
-        }, mCarSerialsId, 1);
+        }, mCarSerialsId, BrandSelectedUiModel.SERIALS_OR_TYPE_IS_STATE_ONSELL);
     }
     @Override
     protected void onDestroy() {

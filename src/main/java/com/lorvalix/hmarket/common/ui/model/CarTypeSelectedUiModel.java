@@ -109,7 +109,7 @@ public class CarTypeSelectedUiModel implements AdapterView.OnItemClickListener{
 		loadingTextView.setText( R.string.progress_loading );
 		// Clears the button background that loadingFail() set, so a retry shows plain loading text
 		// again.
-		loadingTextView.setBackgroundColor( 0 );
+		loadingTextView.setBackgroundColor( Color.TRANSPARENT );
 		loadingTextView.setTextColor( ColorStateList.valueOf( mContext.getResources().getColor( R.color.grey ) ) );
 	}
 	
@@ -156,7 +156,7 @@ public class CarTypeSelectedUiModel implements AdapterView.OnItemClickListener{
 		if(mIsUnlimit){
 			// extra header row that stands for "unlimited"
 			RelativeLayout view = (RelativeLayout) LayoutInflater.from(mActivity).inflate( R.layout.brand_seleted_left_float_adapter_item,  null);
-			view.findViewById( R.id.brand_layout ).setBackgroundColor( 0 );
+			view.findViewById( R.id.brand_layout ).setBackgroundColor( Color.TRANSPARENT );
 			TextView textViewHeader = (TextView) view.findViewById( R.id.serials_brand_name );
 			textViewHeader.setText("#");
 			textViewHeader.setVisibility( View.VISIBLE );
