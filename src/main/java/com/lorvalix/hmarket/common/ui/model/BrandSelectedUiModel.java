@@ -472,7 +472,7 @@ public class BrandSelectedUiModel implements AdapterView.OnItemClickListener{
 					return;
 				}
 				loadingGone(mLeftFlaotLayerContentListView);
-				final BrandSelectedLeftFloatCursorAdapter priceAdapter = new BrandSelectedLeftFloatCursorAdapter(mContext, result, true, mRequestID, mIsState);
+				final BrandSelectedLeftFloatCursorAdapter serialsAdapter = new BrandSelectedLeftFloatCursorAdapter(mContext, result, true, mRequestID, mIsState);
 				// 是否显示不限品牌选项
 				if (mIsUnlimit && result.getCount() > 0) {
 					// 如果已经设置过ｈｅａｄｅｒ　ＶＩＥＷ　就不设置
@@ -490,7 +490,7 @@ public class BrandSelectedUiModel implements AdapterView.OnItemClickListener{
 						mLeftFlaotLayerContentListView.addHeaderView(view);
 					}
 				}
-				mLeftFlaotLayerContentListView.setAdapter(priceAdapter);
+				mLeftFlaotLayerContentListView.setAdapter(serialsAdapter);
 				mLeftFlaotLayerContentListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 					public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 						if(mIsUnlimit){
@@ -508,10 +508,10 @@ public class BrandSelectedUiModel implements AdapterView.OnItemClickListener{
 								mFrameLayout.removeView(mLeftFloatLayerView);
 								// Same header offset as the brand list: the serial header sits at
 								// position 0, so adapter rows are read at position - 1.
-								if(priceAdapter != null && priceAdapter.getItem(position - 1) != null){
-									mBrandSelectedModel.setSerialsId(priceAdapter.getItem(position - 1).getInt("car_serials_id"));
-									mBrandSelectedModel.setSerialsNmae(priceAdapter.getItem(position - 1).getString("car_serials_name"));
-									mBrandSelectedModel.setSerialsPicUrl(priceAdapter.getItem(position - 1).getString("serialimgurl"));
+								if(serialsAdapter != null && serialsAdapter.getItem(position - 1) != null){
+									mBrandSelectedModel.setSerialsId(serialsAdapter.getItem(position - 1).getInt("car_serials_id"));
+									mBrandSelectedModel.setSerialsNmae(serialsAdapter.getItem(position - 1).getString("car_serials_name"));
+									mBrandSelectedModel.setSerialsPicUrl(serialsAdapter.getItem(position - 1).getString("serialimgurl"));
 									Intent carSerialsResultIntent = new Intent();
 									carSerialsResultIntent.putExtra(BRAND_SELECTED_MODEL, mBrandSelectedModel);
 									mActivity.setResult(Activity.RESULT_OK, carSerialsResultIntent);
@@ -519,12 +519,12 @@ public class BrandSelectedUiModel implements AdapterView.OnItemClickListener{
 								}
 							}
 						}else {
-							if(priceAdapter != null && priceAdapter.getItem(position) != null){
+							if(serialsAdapter != null && serialsAdapter.getItem(position) != null){
 								isOpenLeftFloatLayer = false;
 								mFrameLayout.removeView(mLeftFloatLayerView);
-								mBrandSelectedModel.setSerialsId(priceAdapter.getItem(position).getInt("car_serials_id"));
-								mBrandSelectedModel.setSerialsNmae(priceAdapter.getItem(position).getString("car_serials_name"));
-								mBrandSelectedModel.setSerialsPicUrl(priceAdapter.getItem(position).getString("serialimgurl"));
+								mBrandSelectedModel.setSerialsId(serialsAdapter.getItem(position).getInt("car_serials_id"));
+								mBrandSelectedModel.setSerialsNmae(serialsAdapter.getItem(position).getString("car_serials_name"));
+								mBrandSelectedModel.setSerialsPicUrl(serialsAdapter.getItem(position).getString("serialimgurl"));
 								// Only CAR_SERIALS_AND_REWARD_CHANGE_CAR leaves this activity
 								// open, and CAR_TYPE_ID_FLAG waits for onActivityResult to finish
 								// with the chosen type.
