@@ -207,9 +207,9 @@ public class CarDetailMainModel {
                     public void onGetDataSuccessEnd(GetNewCarGroup group) {
                         if (group != null) {
                             mGetNewCarGroup = group;
-                            String i = group.getmLetSize();
-                            if (!Util.isNull(i)) {
-                                mLetSizeTextView.setText(i);
+                            String letSize = group.getmLetSize();
+                            if (!Util.isNull(letSize)) {
+                                mLetSizeTextView.setText(letSize);
                             }
                         }
                     }
@@ -323,7 +323,7 @@ public class CarDetailMainModel {
         // null and the description view is set to empty text. The bytes are decoded with the
         // platform default charset.
         try {
-            byte[] b = Base64.decode(mCarDetailModel.getStateDescription(), 0);
+            byte[] b = Base64.decode(mCarDetailModel.getStateDescription(), android.util.Base64.DEFAULT);
             stateDescription = new String(b);
         } catch (Exception e) {
             e.printStackTrace();
@@ -467,13 +467,13 @@ public class CarDetailMainModel {
             // Paths are joined with "|". That character has to be escaped because split takes a
             // regex. For example, "a.jpg|b.jpg" gives 2 entries.
             strings = mCarDetailModel.getImgsPath().split("\\|");
-            int temp = mCarDetailModel.getPictureCount();
+            int picCount = mCarDetailModel.getPictureCount();
             // When the stored picture count disagrees with the paths, the number of paths wins.
             // This keeps the "n of total" text consistent with what the gallery can actually show.
-            if (strings != null && temp != strings.length) {
-                temp = strings.length;
+            if (strings != null && picCount != strings.length) {
+                picCount = strings.length;
             }
-            final int tempPicCount = temp;
+            final int tempPicCount = picCount;
             // With callback-during-fling turned off, selection events only fire once a fling
             // settles, not for every item it passes.
             mCustomeGallery
@@ -483,11 +483,11 @@ public class CarDetailMainModel {
 
                         @Override
                         public void onItemSelected(AdapterView<?> arg0,
-                                                   View arg1, int arg2, long arg3) {
+                                                   View arg1, int position, long arg3) {
                             // 延迟更新图片位置提示
                             Message msg = mHandler.obtainMessage();
                             msg.what = 1;
-                            msg.arg1 = arg2;
+                            msg.arg1 = position;
                             msg.arg2 = tempPicCount;
                             // The position text is updated through a message delayed by 200 ms,
                             // and the handler shows arg1 + 1 out of arg2. For example, index 0 of
@@ -625,7 +625,7 @@ public class CarDetailMainModel {
                     intent.putExtra("carid", mCarid);
                     intent.putExtra("carid", mCarid);
                     intent.putExtra("car_detail_model", mCarDetailModel);
-                    mActivity.startActivityForResult(intent, 3);
+                    mActivity.startActivityForResult(intent, CarDetailMainActivity.COMPARE_REQUESTCODE);
                 } else {
                     mActivity.showMsgToast(mActivity.getResources()
                             .getString(R.string.new_car_params_warn));
@@ -676,8 +676,8 @@ public class CarDetailMainModel {
                             @Override
                             public void onSuccess(AsyncTaoCheNetAPI.AsynModel<String> obj) {
                                 mActivity.dismissProgressDialog();
-                                String temp = obj.result;
-                                if (!Util.isNull(temp)) {
+                                String valuation = obj.result;
+                                if (!Util.isNull(valuation)) {
                                     // A result of "0" means no valuation could be made. An empty
                                     // result shows a different failure message.
                                     if ("0".equals(obj.result)) {
@@ -685,11 +685,11 @@ public class CarDetailMainModel {
                                     } else {
                                         // If the result cannot be read as a number, this yields an
                                         // empty value, which is then reported as a failure.
-                                        temp = Util.getDouble(temp,"—");
-                                        if (Util.isNull(temp)){
+                                        valuation = Util.getDouble(valuation,"—");
+                                        if (Util.isNull(valuation)){
                                             mActivity.showMsgToast(mContext.getString(R.string.valuation_car_faiture));
                                         }else {
-                                            String msg = "您好，该车市场评估价为：<font color=\"red\">" + temp + "</font>万人民币，此数据仅供参考。";
+                                            String msg = "您好，该车市场评估价为：<font color=\"red\">" + valuation + "</font>万人民币，此数据仅供参考。";
                                             CharSequence mCharSequence = Html.fromHtml(msg);
                                             // The dialog is skipped if the activity is finishing,
                                             // because showing a dialog on a finishing activity can
@@ -857,7 +857,7 @@ public class CarDetailMainModel {
                     int dearlerId = mCarDetailModel.getUserId();
                     if (dearlerId > 0) {
                         Intent dealerIntent = new Intent(mActivity, DealerInfoActivity.class);
-                        dealerIntent.putExtra("action_type", 2);
+                        dealerIntent.putExtra("action_type", DealerInfoActivity.ACTION_TYPE_CAR_DETAIL);
                         dealerIntent.putExtra("vendor_id", dearlerId);
                         dealerIntent.putExtra("dealer_titile", mBelongsToDealersTextView.getText().toString());
                         mActivity.startActivity(dealerIntent);

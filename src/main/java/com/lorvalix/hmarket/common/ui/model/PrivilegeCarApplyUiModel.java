@@ -25,6 +25,7 @@ import com.lorvalix.hmarket.common.model.BrandSelectedModel;
 import com.lorvalix.hmarket.common.model.CitySelectedModel;
 import com.lorvalix.hmarket.common.ui.BrandSelectedActivity;
 import com.lorvalix.hmarket.common.ui.CitySelectedActvity;
+import com.lorvalix.hmarket.common.ui.PrivilegeCarActivity;
 import com.lorvalix.hmarket.db.table.ChangeCarItem;
 import com.lorvalix.hmarket.listener.OnGetDataListener;
 import com.lorvalix.hmarket.model.CarModel;
@@ -319,8 +320,8 @@ public class PrivilegeCarApplyUiModel {
                 Intent intent  = new Intent(mContext, BrandSelectedActivity.class);
                 // Request code 1 is handled in onActivityResult as a brand and car type pick. The
                 // request_id extra is read by BrandSelectedActivity.
-                intent.putExtra("request_id", 2);
-                mActivity.startActivityForResult(intent, 1);
+                intent.putExtra("request_id", BrandSelectedUiModel.CAR_TYPE_ID_FLAG);
+                mActivity.startActivityForResult(intent, PrivilegeCarActivity.CAR_TYPE_FOR_REQUET_CODE);
             }
         });
 
@@ -435,19 +436,19 @@ public class PrivilegeCarApplyUiModel {
         }
 
         @Override
-        public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2,
+        public void onItemSelected(AdapterView<?> arg0, View arg1, int position,
                                    long arg3) {
             // This relies on mChangeCarModel being non-null. When the intent has no CarModel,
             // initData finishes the activity without creating the model, and a selection callback
             // here would throw.
             if (mflg == 0) {
-                mChangeCarModel.setCarColor(Util.getValueSelection(mContext, arg2, R.array.car_color));
+                mChangeCarModel.setCarColor(Util.getValueSelection(mContext, position, R.array.car_color));
             } else if (mflg == 2) {
-                mChangeCarModel.setCarScheduledMaintenance(arg2);
+                mChangeCarModel.setCarScheduledMaintenance(position);
             } else if(mflg == 3){
-                mChangeCarModel.setUserSex(Util.getValueSelection(mContext, arg2, R.array.car_user_sex));
+                mChangeCarModel.setUserSex(Util.getValueSelection(mContext, position, R.array.car_user_sex));
             } else if (mflg == 1) {
-                mChangeCarModel.setCarUse(arg2);
+                mChangeCarModel.setCarUse(position);
             }
         }
 
@@ -543,7 +544,7 @@ public class PrivilegeCarApplyUiModel {
             return;
         }
         switch (requestCode) {
-            case 1:
+            case PrivilegeCarActivity.CAR_TYPE_FOR_REQUET_CODE:
                 BrandSelectedModel brandSelectedModel = (BrandSelectedModel) data.getSerializableExtra("brand_selected_model");
                 // The brand result is used without a null check, unlike the city branch, so
                 // BrandSelectedActivity must always return brand_selected_model with RESULT_OK.
