@@ -44,9 +44,9 @@ public class NewCarItemInfo implements Serializable{
           
           if(units.contains(",")){
               // Example: "Units" of "mm,kg" gives units ["mm","kg"], matched to keys by index.
-              List<String> units1 = Arrays.asList(units.split(","));
-              if(units1 != null && !units1.isEmpty()){
-                  this.units =  units1;
+              List<String> unitList = Arrays.asList(units.split(","));
+              if(unitList != null && !unitList.isEmpty()){
+                  this.units =  unitList;
               }
           }else{
               this.units.add(units);
@@ -121,15 +121,15 @@ public class NewCarItemInfo implements Serializable{
                         // lining up with them by index.
                         if(!"".equals(value)){
                             values.add(value);
-                            String tempValues = value;
+                            String valueWithUnit = value;
                             if(i<units.size()){
                                 // Example: keys [a,b], values "4" and "5", units [m] give the Unit
                                 // string "4m,5,".
-                                tempValues +=units.get(i) + ",";
+                                valueWithUnit +=units.get(i) + ",";
                             }else{
-                                tempValues +=",";
+                                valueWithUnit +=",";
                             }
-                            this.Unit += tempValues;
+                            this.Unit += valueWithUnit;
                         }
                     }
                     // 去掉末尾的逗号
