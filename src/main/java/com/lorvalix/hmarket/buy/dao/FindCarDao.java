@@ -32,7 +32,7 @@ public class FindCarDao {
 			CarItem carItem = null;
 			for (CarModel carModel : nHotCarList) {
 				carItem = new CarItem(mContext, carModel,
-						2);
+						CarItem.CAR_TYPE_SEARCH_CAR);
 				hotCars.add(carItem.getAllValues(false, false));
 			}
 

@@ -31,11 +31,11 @@ public class HotCarDao {
 		if (nHotCarList != null && nHotCarList.size() != 0) {
 			Vector<ContentValues> hotCars = new Vector<ContentValues>();
 			CarItem carItem = null;
-			// Every row built here is tagged with the literal 1; the other methods use 6, and
+			// Every row built here is tagged CAR_TYPE_HOT_CAR (1); the other methods use 6, and
 			// FindCarDao uses 2.
 			for (CarModel carModel : nHotCarList) {
 				carItem = new CarItem(mContext, carModel,
-						1);
+						CarItem.CAR_TYPE_HOT_CAR);
 				hotCars.add(carItem.getAllValues(false, false));
 			}
 
@@ -61,7 +61,7 @@ public class HotCarDao {
 			CarItem carItem = null;
 			for (CarModel carModel : nHotCarList) {
 				carItem = new CarItem(mContext, carModel,
-						6);
+						CarItem.CAR_TYPE_OTHER_HOT_CAR);
 				// Set before getAllValues so that the spid is part of the ContentValues that get
 				// inserted.
 				carItem.setInt("spid", spid);
