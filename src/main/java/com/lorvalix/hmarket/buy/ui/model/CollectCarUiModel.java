@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.ContentObserver;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
 import android.view.LayoutInflater;
@@ -103,7 +104,7 @@ public class CollectCarUiModel implements TabHost.OnTabChangeListener {
 		mCollectDealerListView = (ListView) collectCarView.findViewById(R.id.main_listview_line);
 
 		mCollectDealerListView.setDivider(null);
-		mCollectDealerListView.setSelector(new ColorDrawable(0x0000000000));
+		mCollectDealerListView.setSelector(new ColorDrawable(Color.TRANSPARENT));
 	}
 
 	private void initData() {
@@ -136,7 +137,7 @@ public class CollectCarUiModel implements TabHost.OnTabChangeListener {
                 // The position comes from the click, so getItem returns the cursor row for that
                 // item.
                 carDetailIntent.putExtra("carModel", new CarModel(mCarItemCursorAdapter.getItem(position)));
-                carDetailIntent.putExtra("current_flg", 2);
+                carDetailIntent.putExtra("current_flg", CarDetailMainActivity.CAR_DETAIL);
                 mContext.startActivity(carDetailIntent);
             }
         });
@@ -146,7 +147,7 @@ public class CollectCarUiModel implements TabHost.OnTabChangeListener {
             @Override
             public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
                 Intent dealerInfoIntent = new Intent(mActivity, DealerInfoActivity.class);
-                dealerInfoIntent.putExtra("action_type", 2);
+                dealerInfoIntent.putExtra("action_type", DealerInfoActivity.ACTION_TYPE_CAR_DETAIL);
                 // The adapter's item id is narrowed to int. An id above Integer.MAX_VALUE would
                 // wrap.
                 dealerInfoIntent.putExtra("vendor_id", (int) mDealerItemCursorAdapter.getItemId(position));

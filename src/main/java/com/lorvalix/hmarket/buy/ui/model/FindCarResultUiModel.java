@@ -20,6 +20,8 @@ import android.widget.TextView;
 import com.lorvalix.hmarket.BaseActivity;
 import com.lorvalix.hmarket.R;
 import com.lorvalix.hmarket.buy.adapter.FindCarResultBaseAdapter;
+import com.lorvalix.hmarket.buy.ui.FindCarResultActivity;
+import com.lorvalix.hmarket.common.Constant;
 import com.lorvalix.hmarket.common.ui.CarDetailMainActivity;
 import com.lorvalix.hmarket.common.ui.CarTypeActivity;
 import com.lorvalix.hmarket.model.CarModel;
@@ -239,7 +241,7 @@ public class FindCarResultUiModel {
                 carTypeIDResultIntent.putExtra("unlimited", true);
                 carTypeIDResultIntent.putExtra("searchparameters_brandname", brandName);
                 // Request code 0 is what onActivityResult checks to apply the chosen car type.
-                mActivity.startActivityForResult(carTypeIDResultIntent, 0);
+                mActivity.startActivityForResult(carTypeIDResultIntent, FindCarResultActivity.CAR_TYPE_RESULT);
             }
         });
 
@@ -271,7 +273,7 @@ public class FindCarResultUiModel {
                 // The item comes from the adapter at the clicked position. The list is built on
                 // the same mCarModels, so positions match the loaded rows.
                 carDetailIntent.putExtra("carModel", mFindCarResultAdapter.getItem(position));
-                carDetailIntent.putExtra("current_flg", 2);
+                carDetailIntent.putExtra("current_flg", CarDetailMainActivity.CAR_DETAIL);
                 mActivity.startActivity(carDetailIntent);
             }
         });
@@ -325,7 +327,7 @@ public class FindCarResultUiModel {
                         mFindCarResultView.setSelection(mFindCarResultView.getCount() - dataSize - 1);
                         mPageIndex++;
                         // a short page means there is nothing more to load
-                        if (dataSize < 20) {
+                        if (dataSize < Constant.PAGE_SIZE) {
                             mFindCarResultView.setFooterGone();
                             isHasMoreData = false;
                         } else {
@@ -378,7 +380,7 @@ public class FindCarResultUiModel {
      */
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (Activity.RESULT_OK == resultCode) {
-            if (0 == requestCode) {
+            if (FindCarResultActivity.CAR_TYPE_RESULT == requestCode) {
                 // -1 is the default when the extra is missing. Any value of 0 or below clears the
                 // car filter instead of setting it, and both branches reload from page 1.
                 int carTypeId = data.getIntExtra("car_type_id", -1);

@@ -35,11 +35,13 @@ import com.lorvalix.hmarket.buy.adapter.FindCarLeftFloatLayerBaseAdapter;
 import com.lorvalix.hmarket.buy.adapter.FindCarResultBaseAdapter;
 import com.lorvalix.hmarket.buy.control.FindCarDataControl;
 import com.lorvalix.hmarket.buy.ui.FindCarResultActivity;
+import com.lorvalix.hmarket.common.Constant;
 import com.lorvalix.hmarket.common.model.BrandSelectedModel;
 import com.lorvalix.hmarket.common.model.CitySelectedModel;
 import com.lorvalix.hmarket.common.ui.BrandSelectedActivity;
 import com.lorvalix.hmarket.common.ui.CarDetailMainActivity;
 import com.lorvalix.hmarket.common.ui.CitySelectedActvity;
+import com.lorvalix.hmarket.common.ui.model.BrandSelectedUiModel;
 import com.lorvalix.hmarket.listener.OnCityChangeListener;
 import com.lorvalix.hmarket.listener.OnGetDataListener;
 import com.lorvalix.hmarket.model.CarModel;
@@ -236,7 +238,7 @@ public class FindCarUiModel implements OnItemClickListener {
                 Intent carDetailIntent = new Intent(mContext, CarDetailMainActivity.class);
                 carDetailIntent.putExtra("carModel",
                     mFindCarResultBaseAdapter.getItem(position));
-                carDetailIntent.putExtra("current_flg", 2);
+                carDetailIntent.putExtra("current_flg", CarDetailMainActivity.CAR_DETAIL);
                 mActivity.startActivity(carDetailIntent);
             }
         });
@@ -440,7 +442,7 @@ public class FindCarUiModel implements OnItemClickListener {
                                 // or empty-result call retries the same page next time.
                                 mPageIndex++;
                                 // 不足一页时说明没有更多数据
-                                if (dataSize < 20)
+                                if (dataSize < Constant.PAGE_SIZE)
                                 {
                                     isHasMoreData = false;
                                     // listview隐藏加载更多
@@ -539,7 +541,7 @@ public class FindCarUiModel implements OnItemClickListener {
         {
             case BRAND_POS:
                 Intent brandSelectedIntent = new Intent(mContext, BrandSelectedActivity.class);
-                brandSelectedIntent.putExtra("request_id", 1);
+                brandSelectedIntent.putExtra("request_id", BrandSelectedUiModel.CAR_SERIALS_AND_CAR_BRAND_ID_FLAG);
                 brandSelectedIntent.putExtra("unlimited", true);
                 mActivity.startActivityForResult(brandSelectedIntent, 0);
                 break;

@@ -22,6 +22,7 @@ import com.lorvalix.hmarket.TaocheApplication;
 import com.lorvalix.hmarket.buy.adapter.CarItemCursorAdapter;
 import com.lorvalix.hmarket.buy.control.HotCarDataControl;
 import com.lorvalix.hmarket.buy.ui.OtherHotCarDialogActivity;
+import com.lorvalix.hmarket.common.Constant;
 import com.lorvalix.hmarket.common.model.CitySelectedModel;
 import com.lorvalix.hmarket.common.ui.CarDetailMainActivity;
 import com.lorvalix.hmarket.common.ui.CitySelectedActvity;
@@ -188,7 +189,7 @@ public class HotCarUiModel {
     loadingLayout.setVisibility(View.VISIBLE);
     loadingProgressBar.setVisibility(View.VISIBLE);
     loadingTextView.setText(R.string.progress_loading);
-    loadingTextView.setBackgroundColor(0);
+    loadingTextView.setBackgroundColor(Color.TRANSPARENT);
     loadingTextView.setTextColor(ColorStateList.valueOf(mContext.getResources().getColor(R.color.grey)));
   }
 
@@ -246,7 +247,7 @@ public class HotCarUiModel {
           mHotListView.updateRefreshTime();
           // A page with fewer than 20 rows is taken as the last one. For example, 13 rows turns
           // off load-more.
-          if (t.getCount() < 20) {
+          if (t.getCount() < Constant.PAGE_SIZE) {
             isHasMoreData = false;
             mHotListView.setPullLoadEnable(false);
           } else {
@@ -309,7 +310,7 @@ public class HotCarUiModel {
         // Scrolls back near the end of the earlier pages. For example, with 40 list rows of which
         // 20 are new, this selects position 19.
         mHotListView.setSelection(mHotListView.getCount() - t.getCount() - 1);
-        if (t.getCount() < 20) {
+        if (t.getCount() < Constant.PAGE_SIZE) {
           isHasMoreData = false;
           mHotListView.setPullLoadEnable(false);
         } else {
@@ -390,7 +391,7 @@ public class HotCarUiModel {
         if (position > 0) {
           Intent carDetailIntent = new Intent(mContext, CarDetailMainActivity.class);
           carDetailIntent.putExtra("carModel", new CarModel(mHotCarCursorAdapter.getItem(position - 1)));
-          carDetailIntent.putExtra("current_flg", 2);
+          carDetailIntent.putExtra("current_flg", CarDetailMainActivity.CAR_DETAIL);
           mActivity.startActivityForResult(carDetailIntent, 3);
         }
       }

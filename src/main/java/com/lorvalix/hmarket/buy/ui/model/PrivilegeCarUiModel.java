@@ -111,7 +111,7 @@ public class PrivilegeCarUiModel {
           Intent carDetailIntent = new Intent(mContext, CarDetailMainActivity.class);
           // This list has no header row, so position maps directly to the adapter item.
           carDetailIntent.putExtra("carModel", new CarModel(mHotCarCursorAdapter.getItem(position)));
-          carDetailIntent.putExtra("current_flg", 2);
+          carDetailIntent.putExtra("current_flg", CarDetailMainActivity.CAR_DETAIL);
           mActivity.startActivity(carDetailIntent);
       }
     });
