@@ -97,8 +97,7 @@ public class BuyCarMainUiModel {
 		mViewList.add(collectView);
 		mViewList.add(mySetting);
 
-		ViewPagerAdapter mViewPagerAdapter = new ViewPagerAdapter();
-		mPager.setAdapter(mViewPagerAdapter);
+		mPager.setAdapter(new ViewPagerAdapter());
 		// The hot tab starts selected so that the buttons match the page chosen next.
 		initButtonState(mHotCarRd, mFindCarRd, mCollectRd, mMySetRd);
 		mPager.setCurrentItem(HOT_INDEX);
@@ -193,11 +192,11 @@ public class BuyCarMainUiModel {
 	private class ViewPagerAdapter extends ForbidDragPagerAdapter {
 
 		@Override
-		public void destroyItem(View arg0, int arg1, Object arg2) {
+		public void destroyItem(View container, int position, Object object) {
 			// Removing a page only detaches its view. The view stays in mViewList and is added
 			// again on the next instantiateItem.
-			if (mViewList.get(arg1) != null && arg0 != null)
-				((ForbidDragViewPager) arg0).removeView(mViewList.get(arg1));
+			if (mViewList.get(position) != null && container != null)
+				((ForbidDragViewPager) container).removeView(mViewList.get(position));
 		}
 
 		@Override
@@ -210,15 +209,15 @@ public class BuyCarMainUiModel {
 		}
 
 		@Override
-		public Object instantiateItem(View arg0, int arg1) {
-			((ForbidDragViewPager) arg0).addView(mViewList.get(arg1));
-			return mViewList.get(arg1);
+		public Object instantiateItem(View container, int position) {
+			((ForbidDragViewPager) container).addView(mViewList.get(position));
+			return mViewList.get(position);
 		}
 
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
+		public boolean isViewFromObject(View view, Object object) {
 			// This holds because instantiateItem returns the page view as its key.
-			return arg0 == arg1;
+			return view == object;
 		}
 
 		@Override

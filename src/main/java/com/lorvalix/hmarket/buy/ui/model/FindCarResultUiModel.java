@@ -104,8 +104,7 @@ public class FindCarResultUiModel {
     private void initUi() {
 
         mFindCarResultView = (LoadMoreListView) findCarResultView.findViewById(R.id.hot_car_list);
-        TextView textView = Util.getEmptyView(mContext, mFindCarResultView, R.string.empty_hot);
-        mFindCarResultView.setEmptyView(textView);
+        mFindCarResultView.setEmptyView(Util.getEmptyView(mContext, mFindCarResultView, R.string.empty_hot));
 
         mLeftImageButton = (Button) findCarResultView.findViewById(R.id.action_bar_left_btn_01);
         mRightButtonRight = (Button) findCarResultView.findViewById(R.id.action_bar_right_btn_right);
@@ -139,7 +138,7 @@ public class FindCarResultUiModel {
         } else {
             // A numeric sid shows the paired order and car-type buttons. A missing or unparsable
             // sid falls back to the single order button, and mSid then stays 0.
-            String sid = (String) mSearchParametersModel.getParams().get("sid");
+            String sid = mSearchParametersModel.getParams().get("sid");
             if (!Util.isNull(sid)) {
                 try {
                     mSid = Integer.parseInt(sid);

@@ -140,8 +140,7 @@ public class HotCarUiModel {
 
   private void initUi() {
     mHotListView = (XListView) hotCarView.findViewById(R.id.hot_car_list);
-    TextView textView = Util.getEmptyView(mContext, mHotListView, R.string.empty_hot);
-    mHotListView.setEmptyView(textView);
+    mHotListView.setEmptyView(Util.getEmptyView(mContext, mHotListView, R.string.empty_hot));
     mActionBarTitle = (TextView) hotCarView.findViewById(R.id.action_bar_center_title_txtview);
     mRightButton = (Button) hotCarView.findViewById(R.id.action_bar_right_btn);
 
