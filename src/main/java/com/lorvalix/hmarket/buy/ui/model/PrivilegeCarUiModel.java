@@ -33,9 +33,9 @@ public class PrivilegeCarUiModel {
   private View mPrivilegeView;
 
   /**
-   * mHotCarCursorAdapter : 优惠车辆集合的Adapter
+   * mPrivilegeCarCursorAdapter : 优惠车辆集合的Adapter
    */
-  private CarItemCursorAdapter mHotCarCursorAdapter;
+  private CarItemCursorAdapter mPrivilegeCarCursorAdapter;
 
   /**
    * 优惠车辆集合控件
@@ -95,8 +95,8 @@ public class PrivilegeCarUiModel {
     }
     // Watches the whole CarItem uri. Any change there triggers a requery of this cursor.
     mActivity.getContentResolver().registerContentObserver(CarItem.getContentUri(), false, mContentObserver);
-    mHotCarCursorAdapter = new CarItemCursorAdapter(mContext, mPrivilegeCursor, true, false);
-    mPrivilegeListView.setAdapter(mHotCarCursorAdapter);
+    mPrivilegeCarCursorAdapter = new CarItemCursorAdapter(mContext, mPrivilegeCursor, true, false);
+    mPrivilegeListView.setAdapter(mPrivilegeCarCursorAdapter);
   }
 
   /**
@@ -110,7 +110,7 @@ public class PrivilegeCarUiModel {
       public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
           Intent carDetailIntent = new Intent(mContext, CarDetailMainActivity.class);
           // This list has no header row, so position maps directly to the adapter item.
-          carDetailIntent.putExtra("carModel", new CarModel(mHotCarCursorAdapter.getItem(position)));
+          carDetailIntent.putExtra("carModel", new CarModel(mPrivilegeCarCursorAdapter.getItem(position)));
           carDetailIntent.putExtra("current_flg", CarDetailMainActivity.CAR_DETAIL);
           mActivity.startActivity(carDetailIntent);
       }
@@ -125,13 +125,13 @@ public class PrivilegeCarUiModel {
         if (!isDelete) {
           isDelete = true;
           mRightButton.setBackgroundResource(R.drawable.privilege_right_over);
-          mHotCarCursorAdapter.setmIsDelete(isDelete);
+          mPrivilegeCarCursorAdapter.setmIsDelete(isDelete);
         } else {
           isDelete = false;
           mRightButton.setBackgroundResource(R.drawable.detail_editor_seletor);
-          mHotCarCursorAdapter.setmIsDelete(isDelete);
+          mPrivilegeCarCursorAdapter.setmIsDelete(isDelete);
         }
-        mHotCarCursorAdapter.notifyDataSetChanged();
+        mPrivilegeCarCursorAdapter.notifyDataSetChanged();
       }
     });
 
@@ -171,8 +171,8 @@ public class PrivilegeCarUiModel {
           }
         }
       }
-      if (mHotCarCursorAdapter != null) {
-        mHotCarCursorAdapter.notifyDataSetChanged();
+      if (mPrivilegeCarCursorAdapter != null) {
+        mPrivilegeCarCursorAdapter.notifyDataSetChanged();
       }
     }
   };
