@@ -23,12 +23,14 @@ import com.lorvalix.hmarket.R;
 import com.lorvalix.hmarket.chanagecar.control.ChangeCarDataControl;
 import com.lorvalix.hmarket.chanagecar.model.ChangeCarManufacturerModel;
 import com.lorvalix.hmarket.chanagecar.model.ChangeCarModel;
+import com.lorvalix.hmarket.chanagecar.ui.ApplyActivity;
 import com.lorvalix.hmarket.chanagecar.ui.VendorListActivity;
 import com.lorvalix.hmarket.common.model.BrandSelectedModel;
 import com.lorvalix.hmarket.common.model.CitySelectedModel;
 import com.lorvalix.hmarket.common.ui.BrandSelectedActivity;
 import com.lorvalix.hmarket.common.ui.CarTypeActivity;
 import com.lorvalix.hmarket.common.ui.CitySelectedActvity;
+import com.lorvalix.hmarket.common.ui.model.BrandSelectedUiModel;
 import com.lorvalix.hmarket.db.table.ChangeCarItem;
 import com.lorvalix.hmarket.model.ExchangeModel;
 import com.lorvalix.hmarket.model.NewsModel;
@@ -264,7 +266,7 @@ public class ApplyUiModel {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(mActivity, CarTypeActivity.class);
-                intent.putExtra("is_state", 1);
+                intent.putExtra("is_state", BrandSelectedUiModel.SERIALS_OR_TYPE_IS_STATE_ONSELL);
                 switch (mAcitonType) {
                 case ACTION_TYPE_DEALER:
                     intent.putExtra("car_serials_id", mNewsModel.getCarSerialsId());
@@ -278,7 +280,7 @@ public class ApplyUiModel {
                 }
                 // Request code 1 is handled in onActivityResult and returns the chosen car type id
                 // and name.
-                mActivity.startActivityForResult(intent, 1);
+                mActivity.startActivityForResult(intent, ApplyActivity.CAR_TYPE_FOR_CHANGE_CAR_REQUET_CODE);
             }
         });
         
@@ -287,9 +289,9 @@ public class ApplyUiModel {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(mContext, BrandSelectedActivity.class);
-                intent.putExtra("request_id", 2);
+                intent.putExtra("request_id", BrandSelectedUiModel.CAR_TYPE_ID_FLAG);
                 // Request code 2 returns a BrandSelectedModel describing the user's current car.
-                mActivity.startActivityForResult(intent, 2);
+                mActivity.startActivityForResult(intent, ApplyActivity.CAR_TYPE_FOR_MY_CAR_REQUET_CODE);
             }
         });
         
@@ -329,7 +331,7 @@ public class ApplyUiModel {
                 // 进入城市选择活动
                 Intent intent = new Intent(mContext, CitySelectedActvity.class);
                 // Request code 4 returns a CitySelectedModel under the "CitySelectedModel" extra.
-                mActivity.startActivityForResult(intent, 4);
+                mActivity.startActivityForResult(intent, ApplyActivity.CAR_TYPE_CAROWNERADDRESS_REQUET_CODE);
             }
         });
         
@@ -345,7 +347,7 @@ public class ApplyUiModel {
                     }else{
                         Intent intent = new Intent(mActivity, VendorListActivity.class);
                         intent.putExtra("car_type_id", mChangeCarManufacturerModel.getNewCarTypeId());
-                        mActivity.startActivityForResult(intent, 5);
+                        mActivity.startActivityForResult(intent, ApplyActivity.CAR_TYPE_DEALER_REQUET_CODE);
                     }
                 }
             });
@@ -395,7 +397,7 @@ public class ApplyUiModel {
                 if(data != null){
                     // A status of "2" counts as success. Any other status shows the server's
                     // message, and the form stays open for another try.
-                    if ("2".equals(data.getStatus())) { // 提交询价信息成功
+                    if (GetChangeCarResult.STATUS_SUCCESS.equals(data.getStatus())) { // 提交询价信息成功
                         showSuccessdialog();
                     } else {
                         mActivity.showMsgToast(data.getMsg());
@@ -421,7 +423,7 @@ public class ApplyUiModel {
             @Override
             public void onSuccess(GetChangeCarResult data) {
                 if(data != null){
-                    if ("2".equals(data.getStatus())) { // 提交询价信息成功
+                    if (GetChangeCarResult.STATUS_SUCCESS.equals(data.getStatus())) { // 提交询价信息成功
                         showSuccessdialog();
                     } else {
                         mActivity.showMsgToast(data.getMsg());
@@ -503,7 +505,7 @@ public class ApplyUiModel {
         // Cancelled or failed pickers are ignored, so the previous choice stays in place.
         if(resultCode == Activity.RESULT_OK){
             switch (requestCode) {
-                case 1:
+                case ApplyActivity.CAR_TYPE_FOR_CHANGE_CAR_REQUET_CODE:
                     // If the extra is missing, -1 is stored.
                     int carTypeId = data.getIntExtra("car_type_id", -1);// 车款ID
                     String carTypeName = data.getStringExtra("car_type_name"); // 车款名称
@@ -526,7 +528,7 @@ public class ApplyUiModel {
                         break;
                     }
                     break;
-                case 2:
+                case ApplyActivity.CAR_TYPE_FOR_MY_CAR_REQUET_CODE:
                     BrandSelectedModel mBrandSelectedModel = (BrandSelectedModel) data.getSerializableExtra("brand_selected_model");
                     if (mBrandSelectedModel != null) {
                         mChangeCarModel.setCarPrice(mBrandSelectedModel.getCarReferPrice());
@@ -537,7 +539,7 @@ public class ApplyUiModel {
                         mMyCarNameTextView.setText(mChangeCarModel.getCarName());
                     }
                     break;
-                case 4:
+                case ApplyActivity.CAR_TYPE_CAROWNERADDRESS_REQUET_CODE:
                     CitySelectedModel citySelectedModel = (CitySelectedModel)data.getSerializableExtra("CitySelectedModel");
                     if(citySelectedModel != null && !Util.isNull(citySelectedModel.getCityName()) && citySelectedModel.getCityId() > 0){
                         mChangeCarModel.setPlaceOfAbodeCityId(citySelectedModel.getCityId());
@@ -547,7 +549,7 @@ public class ApplyUiModel {
                     break;
                 // Request code 5 comes only from the manufacturer flow's dealer row, so
                 // mChangeCarManufacturerModel and mDealerTextView are set at this point.
-                case 5:
+                case ApplyActivity.CAR_TYPE_DEALER_REQUET_CODE:
                     VendorModel vendorModel = (VendorModel)data.getSerializableExtra("vendor");
                     if(vendorModel != null){
                         mDealerTextView.setText(vendorModel.getVendorShortName());

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.ColorStateList;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.AdapterView;
@@ -165,7 +166,7 @@ public class ChangeCarUiModel {
 		loadingProgressBar.setVisibility(View.VISIBLE);
 		loadingTextView.setText(R.string.progress_loading);
 		// A transparent background and grey text undo the button look that loadingFail applies.
-		loadingTextView.setBackgroundColor(0x00000000);
+		loadingTextView.setBackgroundColor(Color.TRANSPARENT);
 		loadingTextView.setTextColor(ColorStateList.valueOf(mContext.getResources().getColor(R.color.grey)));
 	}
 
@@ -184,7 +185,7 @@ public class ChangeCarUiModel {
 		loadingProgressBar.setVisibility(View.GONE);
 		loadingTextView.setText(R.string.refresh_loading);
 		loadingTextView.setBackgroundResource(R.drawable.blue_btn_bottom);
-		loadingTextView.setTextColor(0xFFFFFFFF);
+		loadingTextView.setTextColor(Color.WHITE);
 	}
 
 	/**
@@ -381,7 +382,7 @@ public class ChangeCarUiModel {
 				// mExchangeModel stays null until the manufacturer request succeeds, so a tap
 				// before then passes no exchange data.
 				intent.putExtra(EXCHANGE_MODEL, mExchangeModel);
-				intent.putExtra("action_type", 1);
+				intent.putExtra("action_type", ApplyUiModel.ACTION_TYPE_MANUFACTURER);
 				mActivity.startActivity(intent);
 			}
 		});

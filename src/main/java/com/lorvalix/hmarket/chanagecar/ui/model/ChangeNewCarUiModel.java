@@ -78,7 +78,7 @@ public class ChangeNewCarUiModel implements TabHost.OnTabChangeListener{
 		mActivity = activity;
 		mChangeNewCarView = LayoutInflater.from(context).inflate(R.layout.change_new_car_main, null);
 		mChangeNewCarDataControl = new ChangeNewCarDataControl(context, activity);
-		mBrandSelectedUiModel=new BrandSelectedUiModel(context, activity,2);
+		mBrandSelectedUiModel=new BrandSelectedUiModel(context, activity,BrandSelectedUiModel.SERIALS_OR_TYPE_IS_STATE_ONSELL_FOR_CHANGE_NEW_CAR);
 		initUi();
 		initData();
 		setListener();
@@ -117,12 +117,12 @@ public class ChangeNewCarUiModel implements TabHost.OnTabChangeListener{
 	private void initCursor() {
 		StringBuilder selection = new StringBuilder(50);
 		selection.append("statue").append(" ='")
-				.append(1).append("'");
+				.append(ChangeNewCarItem.STATUE_HOT).append("'");
 		mHotPrivilegeCursor = mContext.getContentResolver().query(ChangeNewCarItem.getContentUri(), null,
 				selection.toString(), null, " -_id");
 		selection = new StringBuilder(50);
 		selection.append("statue").append(" ='")
-			.append(0).append("'");
+			.append(ChangeNewCarItem.STATUE_LASTEST).append("'");
 		mLatestPrivilegeCursor = mContext.getContentResolver().query(ChangeNewCarItem.getContentUri(), null,
 				selection.toString(), null, " -_id");
 		// The observer requeries both cursors whenever any row under this URI changes. It is
@@ -143,10 +143,10 @@ public class ChangeNewCarUiModel implements TabHost.OnTabChangeListener{
 		mLatestPrivilegeListView.setAdapter(mLastestChangeNewCarCursorAdapter);
 		// A fetch runs only when a cursor exists and is empty. A null cursor triggers no fetch.
 		if (mHotPrivilegeCursor != null && mHotPrivilegeCursor.getCount() <= 0) {
-			getChangeNewCarData(1);
+			getChangeNewCarData(ChangeNewCarItem.STATUE_HOT);
 		}
 		if (mLatestPrivilegeCursor != null && mLatestPrivilegeCursor.getCount() <= 0) {
-			getChangeNewCarData(0);
+			getChangeNewCarData(ChangeNewCarItem.STATUE_LASTEST);
 		}
 		
 	}     
@@ -192,7 +192,7 @@ public class ChangeNewCarUiModel implements TabHost.OnTabChangeListener{
 	    mLatestPrivilegeListView.setXListViewListener(new XListView.IXListViewListener() {
             @Override
             public void onRefresh() {
-                getChangeNewCarData(0);
+                getChangeNewCarData(ChangeNewCarItem.STATUE_LASTEST);
             }
             
             @Override
@@ -203,7 +203,7 @@ public class ChangeNewCarUiModel implements TabHost.OnTabChangeListener{
 	    mHotPrivilegeListView.setXListViewListener(new XListView.IXListViewListener() {
             @Override
             public void onRefresh() {
-                getChangeNewCarData(1);
+                getChangeNewCarData(ChangeNewCarItem.STATUE_HOT);
             }
             
             @Override
@@ -423,9 +423,9 @@ public class ChangeNewCarUiModel implements TabHost.OnTabChangeListener{
 	 */
 	public void onTabChanged(String tabId) {
 		if (TAB_HOT.equals(tabId)) {
-			getChangeNewCarData(1);
+			getChangeNewCarData(ChangeNewCarItem.STATUE_HOT);
 		}else if(TAB_LASTEST.equals(tabId)){
-			getChangeNewCarData(0);
+			getChangeNewCarData(ChangeNewCarItem.STATUE_LASTEST);
 		}
 	}
 	
@@ -438,8 +438,8 @@ public class ChangeNewCarUiModel implements TabHost.OnTabChangeListener{
 				if (null != citySelectedModel) {
 					TaocheApplication.getInstance().setChangeCarCityMap(citySelectedModel.getCityName(), citySelectedModel.getCityId());
 					mRightButton.setText((CharSequence) TaocheApplication.getInstance().getChangeCarCityMap().get("CHANGECAR_CITY_NAME"));
-					getChangeNewCarData(0);
-					getChangeNewCarData(1);
+					getChangeNewCarData(ChangeNewCarItem.STATUE_LASTEST);
+					getChangeNewCarData(ChangeNewCarItem.STATUE_HOT);
 				}
 		}
 	}

@@ -268,7 +268,7 @@ public class NewsInfoUiModel {
 					int dearlerId = mNewsInfo.getTvaId();
 					if (dearlerId > 0) {
 						Intent dealerIntent = new Intent(mActivity, DealerInfoActivity.class);
-						dealerIntent.putExtra("action_type", 1);
+						dealerIntent.putExtra("action_type", DealerInfoActivity.ACTION_TYPE_CHANGE_CAR);
 						dealerIntent.putExtra("vendor_id", dearlerId);
 						mActivity.startActivity(dealerIntent);
 					}
