@@ -202,7 +202,7 @@ public class ChangeCarUiModel {
 		mRightButton.setVisibility(View.VISIBLE);
 		// The city name comes from the shared application map under this key, so it matches what
 		// the city picker last stored.
-		mRightButton.setText((CharSequence) TaocheApplication.getInstance().getChangeCarCityMap()
+		mRightButton.setText(TaocheApplication.getInstance().getChangeCarCityMap()
 				.get("CHANGECAR_CITY_NAME"));
 
 		// 设置数据
@@ -415,7 +415,7 @@ public class ChangeCarUiModel {
 				if (citySelectedModel != null) {
 					TaocheApplication.getInstance().setChangeCarCityMap(
 							citySelectedModel.getCityName(), citySelectedModel.getCityId());
-					mRightButton.setText((CharSequence) TaocheApplication.getInstance()
+					mRightButton.setText(TaocheApplication.getInstance()
 							.getChangeCarCityMap().get("CHANGECAR_CITY_NAME"));
 					// A new city reloads both the manufacturer info and the news list for the same
 					// serials id.

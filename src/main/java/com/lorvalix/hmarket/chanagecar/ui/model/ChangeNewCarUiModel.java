@@ -104,8 +104,7 @@ public class ChangeNewCarUiModel implements TabHost.OnTabChangeListener{
 		mViewList.add(mHotPrivilegeListView);
 		mViewList.add(mLatestPrivilegeListView);
 		mViewList.add(mBrandSelectedUiModel.getView());
-		ViewPagerAdapter adapter = new ViewPagerAdapter();
-		mPager.setAdapter(adapter);
+		mPager.setAdapter(new ViewPagerAdapter());
 		mPager.setCurrentItem(0);
 		InitImageView();
 	}
@@ -135,7 +134,7 @@ public class ChangeNewCarUiModel implements TabHost.OnTabChangeListener{
 		mLeftImageButton.setVisibility(View.VISIBLE);
 		mLeftImageButton.setText(R.string.change_car_newcar);
 		mRightButton.setVisibility(View.VISIBLE);
-		mRightButton.setText((CharSequence) TaocheApplication.getInstance().getChangeCarCityMap().get("CHANGECAR_CITY_NAME"));
+		mRightButton.setText(TaocheApplication.getInstance().getChangeCarCityMap().get("CHANGECAR_CITY_NAME"));
 		initCursor();
 		mHotChangeNewCarCursorAdapter = new ChangeNewCarCursorAdapter(mContext, mHotPrivilegeCursor, true);
 		mLastestChangeNewCarCursorAdapter = new ChangeNewCarCursorAdapter(mContext, mLatestPrivilegeCursor, true);
@@ -437,7 +436,7 @@ public class ChangeNewCarUiModel implements TabHost.OnTabChangeListener{
 				CitySelectedModel citySelectedModel = (CitySelectedModel)data.getSerializableExtra("CitySelectedModel");
 				if (null != citySelectedModel) {
 					TaocheApplication.getInstance().setChangeCarCityMap(citySelectedModel.getCityName(), citySelectedModel.getCityId());
-					mRightButton.setText((CharSequence) TaocheApplication.getInstance().getChangeCarCityMap().get("CHANGECAR_CITY_NAME"));
+					mRightButton.setText(TaocheApplication.getInstance().getChangeCarCityMap().get("CHANGECAR_CITY_NAME"));
 					getChangeNewCarData(ChangeNewCarItem.STATUE_LASTEST);
 					getChangeNewCarData(ChangeNewCarItem.STATUE_HOT);
 				}
