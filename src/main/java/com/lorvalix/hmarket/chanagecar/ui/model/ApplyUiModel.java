@@ -62,8 +62,8 @@ public class ApplyUiModel {
     private EditText mCarMileageEditText;
     private EditText mUserNamEditText;
     private EditText mContactPhoneEditText;
-    private Spinner mCarColorTextView;
-    private Spinner mUserSexTextView;
+    private Spinner mCarColorSpinner;
+    private Spinner mUserSexSpinner;
     private RelativeLayout mMyCarNameRelativeLayout;
     private RelativeLayout mMyCarOnLicensePlateDateRelativeLayout;
     private RelativeLayout mCarOwnerAddressRelativeLayout;
@@ -125,10 +125,10 @@ public class ApplyUiModel {
         
         mCarNameTextView = (TextView) mApplyView.findViewById(R.id.change_car_name_value);
         mMyCarNameTextView = (TextView) mApplyView.findViewById(R.id.change_car_my_car_name_value);
-        mCarColorTextView = (Spinner) mApplyView.findViewById(R.id.change_car_color_value);
+        mCarColorSpinner = (Spinner) mApplyView.findViewById(R.id.change_car_color_value);
         mMyCarOnLicensePlateDateTextView = (TextView) mApplyView.findViewById(R.id.change_car_on_license_plate_date_value);
         mCarOwnerAddressTextView = (TextView) mApplyView.findViewById(R.id.change_car_owner_address_value);
-        mUserSexTextView = (Spinner) mApplyView.findViewById(R.id.change_car_user_sex_value);
+        mUserSexSpinner = (Spinner) mApplyView.findViewById(R.id.change_car_user_sex_value);
         
         mCarMileageEditText = (EditText) mApplyView.findViewById(R.id.change_car_mileage_value);
         mUserNamEditText = (EditText) mApplyView.findViewById(R.id.change_car_user_name_value);
@@ -136,8 +136,8 @@ public class ApplyUiModel {
         
         // The flag tells SpinnerXMLSelectedListener which field to write. 0 writes the new car's
         // colour into the flow's model, and 3 writes the owner's sex into mChangeCarModel.
-        setSpinner(mCarColorTextView, R.array.car_color, R.string.select_car_color, 0);
-        setSpinner(mUserSexTextView, R.array.car_user_sex, R.string.select_car_sex, 3);
+        setSpinner(mCarColorSpinner, R.array.car_color, R.string.select_car_color, 0);
+        setSpinner(mUserSexSpinner, R.array.car_user_sex, R.string.select_car_sex, 3);
         
     }
     
@@ -184,7 +184,7 @@ public class ApplyUiModel {
             if (!Util.isNull(sex)) {
                 // With an adapter already set, changing the selection also fires the item-selected
                 // listener, which writes the same sex value into the model again.
-                mUserSexTextView.setSelection(Util.getIdSelection(mContext, sex, R.array.car_user_sex), true);
+                mUserSexSpinner.setSelection(Util.getIdSelection(mContext, sex, R.array.car_user_sex), true);
                 mChangeCarModel.setUserSex(sex);
             }
             // 选择的地址
