@@ -107,20 +107,20 @@ public class PrivilegeManufacturerActivity extends BaseActivity {
                 mManufacturerTitleTextView.setText(String.format(getString(R.string.change_car_manufacture_title), manufacturerItem.getString("car_serials_name")));
 
                 String sameBrand = manufacturerItem.getString("same_brand_privilege");
-                String manufacturer = manufacturerItem.getString("diff_brand_privilege");
+                String diffBrand = manufacturerItem.getString("diff_brand_privilege");
 
                 // Empty privilege text is replaced with a placeholder so the field is never blank.
                 if (Util.isNull(sameBrand)) {
                     sameBrand = getString(R.string.car_detail_no_data_soon);
                 }
 
-                if (Util.isNull(manufacturer)) {
-                    manufacturer = getString(R.string.car_detail_no_data_soon);
+                if (Util.isNull(diffBrand)) {
+                    diffBrand = getString(R.string.car_detail_no_data_soon);
                 }
 
                 mSameBrandTextView.setText(sameBrand);
 
-                mDiffBrandTextView.setText(manufacturer);
+                mDiffBrandTextView.setText(diffBrand);
 
                 String url = manufacturerItem.getString("serialspicurl");
 
