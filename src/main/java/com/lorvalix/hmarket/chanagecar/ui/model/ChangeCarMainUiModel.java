@@ -24,7 +24,7 @@ public class ChangeCarMainUiModel {
 
     private Context mContext;
     private BaseActivity mActivity;
-    private View mBuyCarView;
+    private View mChangeCarView;
     private ViewPagerAdapter mViewPagerAdapter;
     private ForbidDragViewPager mPager;
 
@@ -39,7 +39,7 @@ public class ChangeCarMainUiModel {
     public ChangeCarMainUiModel(Context context, BaseActivity activity) {
         mContext = context;
         mActivity = activity;
-        mBuyCarView = LayoutInflater.from(context).inflate(R.layout.change_car_main, null);
+        mChangeCarView = LayoutInflater.from(context).inflate(R.layout.change_car_main, null);
         // The tab models are created before initData, which reads their views.
         mChangeNewCarUiModel = new ChangeNewCarUiModel(mContext, mActivity);
         mCollectCarUiModel = new CollectCarUiModel(mContext, mActivity);
@@ -51,22 +51,22 @@ public class ChangeCarMainUiModel {
 
     private void initUi() {
 
-        mChangeCarRd = (RadioButton) mBuyCarView.findViewById(R.id.tab_change_car);
-        mMyPriviRd = (RadioButton) mBuyCarView.findViewById(R.id.tab_my_privilege_rb);
-        mCollectRd = (RadioButton) mBuyCarView.findViewById(R.id.tab_collect_rb);
-        mRadioGroup = (RadioGroup) mBuyCarView.findViewById(R.id.change_car_tab_radio_group);
-        mPager = (ForbidDragViewPager) mBuyCarView.findViewById(R.id.tabpager);
+        mChangeCarRd = (RadioButton) mChangeCarView.findViewById(R.id.tab_change_car);
+        mMyPriviRd = (RadioButton) mChangeCarView.findViewById(R.id.tab_my_privilege_rb);
+        mCollectRd = (RadioButton) mChangeCarView.findViewById(R.id.tab_collect_rb);
+        mRadioGroup = (RadioGroup) mChangeCarView.findViewById(R.id.change_car_tab_radio_group);
+        mPager = (ForbidDragViewPager) mChangeCarView.findViewById(R.id.tabpager);
 
     }
 
 
     private void initData() {
-        View brandSelectedView = mChangeNewCarUiModel.getView();
+        View changeNewCarView = mChangeNewCarUiModel.getView();
         View collectView = mCollectCarUiModel.getView();
         View myPriviView = mPrivilegeCarUiModel.getView();
         // The list order sets page indices: 0 change car, 1 collect, 2 my privilege. The switches
         // in setListener use these same indices.
-        mViewList.add(brandSelectedView);
+        mViewList.add(changeNewCarView);
         mViewList.add(collectView);
         mViewList.add(myPriviView);
         mViewPagerAdapter = new ViewPagerAdapter();
@@ -93,9 +93,9 @@ public class ChangeCarMainUiModel {
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
                 // 滑动停止（状态0）时同步选中对应的Tab
-                if (i == 0) {
+                if (state == 0) {
                     switch (mPager.getCurrentItem()) {
                         case 0:
                             mChangeCarRd.setChecked(true);
@@ -112,10 +112,10 @@ public class ChangeCarMainUiModel {
         });
         mRadioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
                 // Checking a tab moves the pager, and a settled pager checks a tab. These two
                 // switches must map the same ids to the same indices.
-                switch (i) {
+                switch (checkedId) {
                     case R.id.tab_collect_rb:
                         mPager.setCurrentItem(1);
                         break;
@@ -144,15 +144,15 @@ public class ChangeCarMainUiModel {
         }
 
         @Override
-        public Object instantiateItem(View arg0, int arg1) {
-            ((ForbidDragViewPager) arg0).addView(mViewList.get(arg1));
-            return mViewList.get(arg1);
+        public Object instantiateItem(View container, int position) {
+            ((ForbidDragViewPager) container).addView(mViewList.get(position));
+            return mViewList.get(position);
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
+        public boolean isViewFromObject(View view, Object object) {
             // Each page key is its own view, so identity comparison is enough.
-            return arg0 == arg1;
+            return view == object;
         }
 
         @Override
@@ -160,8 +160,8 @@ public class ChangeCarMainUiModel {
         }
 
         @Override
-        public void destroyItem(View arg0, int arg1, Object arg2) {
-            ((ForbidDragViewPager) arg0).removeView(mViewList.get(arg1));
+        public void destroyItem(View container, int position, Object object) {
+            ((ForbidDragViewPager) container).removeView(mViewList.get(position));
         }
 
         @Override
@@ -180,7 +180,7 @@ public class ChangeCarMainUiModel {
     }
 
     public View getView() {
-        return mBuyCarView;
+        return mChangeCarView;
     }
 
     /**
