@@ -99,7 +99,7 @@ public class FindCarUiModel implements OnItemClickListener {
     // ---------------------------------------查询车辆成功标示，完成第一次加载成功标示变量end
     
     // ---------------------------------------主界面适配器变量start
-    private FindCarBaseAdapter mFindCarCursorAdapter;
+    private FindCarBaseAdapter mFindCarBaseAdapter;
     // ---------------------------------------主界面适配器变量end
     
     // ---------------------------------------二级界面布局变量和适配器变量start
@@ -141,7 +141,7 @@ public class FindCarUiModel implements OnItemClickListener {
         {
             // 重新绘制UI和重新搜索
             mQueryValues[AREA_POS] = TaocheApplication.getInstance().getBuyCarCityOrProName();
-            mFindCarCursorAdapter.refreshListView();
+            mFindCarBaseAdapter.refreshListView();
             searchCar(false);
         }
     };
@@ -199,8 +199,8 @@ public class FindCarUiModel implements OnItemClickListener {
         // ----------------------------------搜索条件列表
         mQueryKeys = mContext.getResources().getStringArray(R.array.find_car_list_array);
         initQueryValuesArray();
-        mFindCarCursorAdapter = new FindCarBaseAdapter(mContext, mQueryKeys, mQueryValues);
-        mfindListView.setAdapter(mFindCarCursorAdapter);
+        mFindCarBaseAdapter = new FindCarBaseAdapter(mContext, mQueryKeys, mQueryValues);
+        mfindListView.setAdapter(mFindCarBaseAdapter);
         mfindListView.setOnItemClickListener(this);
         // ----------------------------------结果搜索
         mResultTextView.setText(String.format(mContext.getString(R.string.find_car_search_result_count), 0));
@@ -274,7 +274,7 @@ public class FindCarUiModel implements OnItemClickListener {
                     // clearAllButCity on the search parameters.
                     initQueryValuesArray();
                     mSearchParametersModel.clearAllButCity();
-                    mFindCarCursorAdapter.refreshListView();
+                    mFindCarBaseAdapter.refreshListView();
                     searchCar(true);
                 }
             }
@@ -598,11 +598,11 @@ public class FindCarUiModel implements OnItemClickListener {
             mLeftFlaotLayerContentListView.setDivider(divider);
             // 动画绘制
             Animation animation = AnimationUtils.loadAnimation(mContext, R.anim.intoleft);
-            FrameLayout.LayoutParams params1 = new FrameLayout.LayoutParams(w,
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(w,
                 FrameLayout.LayoutParams.MATCH_PARENT);
-            params1.gravity = Gravity.RIGHT;
+            params.gravity = Gravity.RIGHT;
             mLeftFloatLayerView.setAnimation(animation);
-            mFrameLayout.addView(mLeftFloatLayerView, params1);
+            mFrameLayout.addView(mLeftFloatLayerView, params);
             mLeftFloatLayerView.setOnTouchListener(new OnTouchListener() {
                 int startX;
                 int lastX;
@@ -691,7 +691,7 @@ public class FindCarUiModel implements OnItemClickListener {
                     {
                         mQueryValues[pos] = (String)mLeftFlaotLayerContentListView
                             .getItemAtPosition(position);
-                        mFindCarCursorAdapter.refreshListView();
+                        mFindCarBaseAdapter.refreshListView();
                         // Row id 0 is the unlimited entry and clears this filter; any other id is
                         // sent as the filter value. The same rule holds in each branch below.
                         if (id > 0)
@@ -720,7 +720,7 @@ public class FindCarUiModel implements OnItemClickListener {
                     {
                         mQueryValues[pos] = (String)mLeftFlaotLayerContentListView
                             .getItemAtPosition(position);
-                        mFindCarCursorAdapter.refreshListView();
+                        mFindCarBaseAdapter.refreshListView();
                         if (id > 0)
                         {
                             mSearchParametersModel.setCarLV(String.valueOf(id));
@@ -747,7 +747,7 @@ public class FindCarUiModel implements OnItemClickListener {
                     {
                         mQueryValues[pos] = (String)mLeftFlaotLayerContentListView
                             .getItemAtPosition(position);
-                        mFindCarCursorAdapter.refreshListView();
+                        mFindCarBaseAdapter.refreshListView();
                         if (id > 0)
                         {
                             mSearchParametersModel.setAgeIds(String.valueOf(id));
@@ -775,7 +775,7 @@ public class FindCarUiModel implements OnItemClickListener {
                     {
                         mQueryValues[pos] = (String)mLeftFlaotLayerContentListView
                             .getItemAtPosition(position);
-                        mFindCarCursorAdapter.refreshListView();
+                        mFindCarBaseAdapter.refreshListView();
                         if (id > 0)
                         {
                             mSearchParametersModel.setDmId(String.valueOf(id));
@@ -802,7 +802,7 @@ public class FindCarUiModel implements OnItemClickListener {
                     {
                         mQueryValues[pos] = (String)mLeftFlaotLayerContentListView
                             .getItemAtPosition(position);
-                        mFindCarCursorAdapter.refreshListView();
+                        mFindCarBaseAdapter.refreshListView();
                         if (id > 0)
                         {
                             mSearchParametersModel.setGbx(String.valueOf(id));
@@ -829,7 +829,7 @@ public class FindCarUiModel implements OnItemClickListener {
                     {
                         mQueryValues[pos] = (String)mLeftFlaotLayerContentListView
                             .getItemAtPosition(position);
-                        mFindCarCursorAdapter.refreshListView();
+                        mFindCarBaseAdapter.refreshListView();
                         if (id > 0)
                         {
                             mSearchParametersModel.setuCarType(String.valueOf(id));
@@ -889,7 +889,7 @@ public class FindCarUiModel implements OnItemClickListener {
                         mQueryValues[BRAND_POS] = mActivity.getString(R.string.unlimited);
                         searchCar(true);
                     }
-                    mFindCarCursorAdapter.refreshListView();
+                    mFindCarBaseAdapter.refreshListView();
                     break;
                 // 城市选择返回
                 case 2:
@@ -983,9 +983,9 @@ public class FindCarUiModel implements OnItemClickListener {
             }
             // A new array is built on each reset, so the adapter must be pointed at it or it keeps
             // showing the old values.
-            if (mFindCarCursorAdapter != null)
+            if (mFindCarBaseAdapter != null)
             {
-                mFindCarCursorAdapter.setQueryValues(mQueryValues);
+                mFindCarBaseAdapter.setQueryValues(mQueryValues);
             }
         }
     }
