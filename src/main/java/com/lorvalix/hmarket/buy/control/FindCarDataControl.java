@@ -38,15 +38,15 @@ public class FindCarDataControl
             {
                 @Override public void onSuccess(AsyncTaoCheNetAPI.AsynModel<GetCarModel> t)
                 {
-                    GetCarModel getHotCarModel = t.result;
-                    if (getHotCarModel != null) {
+                    GetCarModel getCarModel = t.result;
+                    if (getCarModel != null) {
                         // Old rows are deleted before the insert so the table holds only the
                         // latest result; a null listener still gets this refresh.
                         mContext.getContentResolver().delete(CarItem.getContentUri(), TABLE_TYPE_SQL, null);
                         // 添加新获取的车数据
-                        mFindCarDao._doAddCarItemsToDB(getHotCarModel.getList());
+                        mFindCarDao._doAddCarItemsToDB(getCarModel.getList());
                         if (onFindCarGetSearchCountListener != null) {
-                            onFindCarGetSearchCountListener.onGetDataSuccessEnd(getHotCarModel.getmSearchResultTotalCount());
+                            onFindCarGetSearchCountListener.onGetDataSuccessEnd(getCarModel.getmSearchResultTotalCount());
                         }
                     } else {
                         if (onFindCarGetSearchCountListener != null) {

@@ -38,15 +38,15 @@ public class FindCarResultDataControl
             {
                 @Override public void onSuccess(AsyncTaoCheNetAPI.AsynModel<GetCarModel> t)
                 {
-                    GetCarModel getHotCarModel = t.result;
-                    if (getHotCarModel != null) {
+                    GetCarModel getCarModel = t.result;
+                    if (getCarModel != null) {
                         // Delete runs before the insert so results from an earlier search never
                         // mix with the new list.
                         mContext.getContentResolver().delete(CarItem.getContentUri(), TABLE_TYPE_SQL, null);
                         // 添加新获取的车数据
-                        mFindCarDao._doAddCarItemsToDB(getHotCarModel.getList());
+                        mFindCarDao._doAddCarItemsToDB(getCarModel.getList());
                         if (onFindCarGetSearchCountListener != null) {
-                            onFindCarGetSearchCountListener.onGetDataSuccessEnd(getHotCarModel.getmSearchResultTotalCount());
+                            onFindCarGetSearchCountListener.onGetDataSuccessEnd(getCarModel.getmSearchResultTotalCount());
                         }
                     } else {
                         if (onFindCarGetSearchCountListener != null) {

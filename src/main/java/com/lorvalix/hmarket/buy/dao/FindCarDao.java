@@ -25,25 +25,25 @@ public class FindCarDao {
 		this.mActivity = activity;
 	}
 	
-	public void _doAddCarItemsToDB(Collection<CarModel> nHotCarList){
+	public void _doAddCarItemsToDB(Collection<CarModel> nCarList){
 		// Null or empty input writes nothing, so the resolver is never called with zero rows.
-		if (nHotCarList != null && nHotCarList.size() != 0) {
-			Vector<ContentValues> hotCars = new Vector<ContentValues>();
+		if (nCarList != null && nCarList.size() != 0) {
+			Vector<ContentValues> cars = new Vector<ContentValues>();
 			CarItem carItem = null;
-			for (CarModel carModel : nHotCarList) {
+			for (CarModel carModel : nCarList) {
 				carItem = new CarItem(mContext, carModel,
 						CarItem.CAR_TYPE_SEARCH_CAR);
-				hotCars.add(carItem.getAllValues(false, false));
+				cars.add(carItem.getAllValues(false, false));
 			}
 
 			// A single row goes through insert, and two or more go through one bulkInsert call.
-			if (hotCars.size() == 1) {
+			if (cars.size() == 1) {
 				mContext.getContentResolver().insert(CarItem.getContentUri(),
-						hotCars.elementAt(0));
+						cars.elementAt(0));
 			} else {
 				mContext.getContentResolver().bulkInsert(
 						CarItem.getContentUri(),
-						hotCars.toArray(new ContentValues[hotCars.size()]));
+						cars.toArray(new ContentValues[cars.size()]));
 			}
 		}		
 	}
