@@ -20,6 +20,8 @@ import android.widget.TextView;
 import com.lorvalix.hmarket.BaseActivity;
 import com.lorvalix.hmarket.R;
 import com.lorvalix.hmarket.buy.adapter.FindCarResultBaseAdapter;
+import com.lorvalix.hmarket.buy.ui.FindCarResultActivity;
+import com.lorvalix.hmarket.common.Constant;
 import com.lorvalix.hmarket.common.ui.CarDetailMainActivity;
 import com.lorvalix.hmarket.common.ui.CarTypeActivity;
 import com.lorvalix.hmarket.model.CarModel;
@@ -102,8 +104,7 @@ public class FindCarResultUiModel {
     private void initUi() {
 
         mFindCarResultView = (LoadMoreListView) findCarResultView.findViewById(R.id.hot_car_list);
-        TextView textView = Util.getEmptyView(mContext, mFindCarResultView, R.string.empty_hot);
-        mFindCarResultView.setEmptyView(textView);
+        mFindCarResultView.setEmptyView(Util.getEmptyView(mContext, mFindCarResultView, R.string.empty_hot));
 
         mLeftImageButton = (Button) findCarResultView.findViewById(R.id.action_bar_left_btn_01);
         mRightButtonRight = (Button) findCarResultView.findViewById(R.id.action_bar_right_btn_right);
@@ -137,7 +138,7 @@ public class FindCarResultUiModel {
         } else {
             // A numeric sid shows the paired order and car-type buttons. A missing or unparsable
             // sid falls back to the single order button, and mSid then stays 0.
-            String sid = (String) mSearchParametersModel.getParams().get("sid");
+            String sid = mSearchParametersModel.getParams().get("sid");
             if (!Util.isNull(sid)) {
                 try {
                     mSid = Integer.parseInt(sid);
@@ -239,7 +240,7 @@ public class FindCarResultUiModel {
                 carTypeIDResultIntent.putExtra("unlimited", true);
                 carTypeIDResultIntent.putExtra("searchparameters_brandname", brandName);
                 // Request code 0 is what onActivityResult checks to apply the chosen car type.
-                mActivity.startActivityForResult(carTypeIDResultIntent, 0);
+                mActivity.startActivityForResult(carTypeIDResultIntent, FindCarResultActivity.CAR_TYPE_RESULT);
             }
         });
 
@@ -271,7 +272,7 @@ public class FindCarResultUiModel {
                 // The item comes from the adapter at the clicked position. The list is built on
                 // the same mCarModels, so positions match the loaded rows.
                 carDetailIntent.putExtra("carModel", mFindCarResultAdapter.getItem(position));
-                carDetailIntent.putExtra("current_flg", 2);
+                carDetailIntent.putExtra("current_flg", CarDetailMainActivity.CAR_DETAIL);
                 mActivity.startActivity(carDetailIntent);
             }
         });
@@ -325,7 +326,7 @@ public class FindCarResultUiModel {
                         mFindCarResultView.setSelection(mFindCarResultView.getCount() - dataSize - 1);
                         mPageIndex++;
                         // a short page means there is nothing more to load
-                        if (dataSize < 20) {
+                        if (dataSize < Constant.PAGE_SIZE) {
                             mFindCarResultView.setFooterGone();
                             isHasMoreData = false;
                         } else {
@@ -378,7 +379,7 @@ public class FindCarResultUiModel {
      */
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (Activity.RESULT_OK == resultCode) {
-            if (0 == requestCode) {
+            if (FindCarResultActivity.CAR_TYPE_RESULT == requestCode) {
                 // -1 is the default when the extra is missing. Any value of 0 or below clears the
                 // car filter instead of setting it, and both branches reload from page 1.
                 int carTypeId = data.getIntExtra("car_type_id", -1);

@@ -35,11 +35,13 @@ import com.lorvalix.hmarket.buy.adapter.FindCarLeftFloatLayerBaseAdapter;
 import com.lorvalix.hmarket.buy.adapter.FindCarResultBaseAdapter;
 import com.lorvalix.hmarket.buy.control.FindCarDataControl;
 import com.lorvalix.hmarket.buy.ui.FindCarResultActivity;
+import com.lorvalix.hmarket.common.Constant;
 import com.lorvalix.hmarket.common.model.BrandSelectedModel;
 import com.lorvalix.hmarket.common.model.CitySelectedModel;
 import com.lorvalix.hmarket.common.ui.BrandSelectedActivity;
 import com.lorvalix.hmarket.common.ui.CarDetailMainActivity;
 import com.lorvalix.hmarket.common.ui.CitySelectedActvity;
+import com.lorvalix.hmarket.common.ui.model.BrandSelectedUiModel;
 import com.lorvalix.hmarket.listener.OnCityChangeListener;
 import com.lorvalix.hmarket.listener.OnGetDataListener;
 import com.lorvalix.hmarket.model.CarModel;
@@ -97,7 +99,7 @@ public class FindCarUiModel implements OnItemClickListener {
     // ---------------------------------------查询车辆成功标示，完成第一次加载成功标示变量end
     
     // ---------------------------------------主界面适配器变量start
-    private FindCarBaseAdapter mFindCarCursorAdapter;
+    private FindCarBaseAdapter mFindCarBaseAdapter;
     // ---------------------------------------主界面适配器变量end
     
     // ---------------------------------------二级界面布局变量和适配器变量start
@@ -139,7 +141,7 @@ public class FindCarUiModel implements OnItemClickListener {
         {
             // 重新绘制UI和重新搜索
             mQueryValues[AREA_POS] = TaocheApplication.getInstance().getBuyCarCityOrProName();
-            mFindCarCursorAdapter.refreshListView();
+            mFindCarBaseAdapter.refreshListView();
             searchCar(false);
         }
     };
@@ -197,8 +199,8 @@ public class FindCarUiModel implements OnItemClickListener {
         // ----------------------------------搜索条件列表
         mQueryKeys = mContext.getResources().getStringArray(R.array.find_car_list_array);
         initQueryValuesArray();
-        mFindCarCursorAdapter = new FindCarBaseAdapter(mContext, mQueryKeys, mQueryValues);
-        mfindListView.setAdapter(mFindCarCursorAdapter);
+        mFindCarBaseAdapter = new FindCarBaseAdapter(mContext, mQueryKeys, mQueryValues);
+        mfindListView.setAdapter(mFindCarBaseAdapter);
         mfindListView.setOnItemClickListener(this);
         // ----------------------------------结果搜索
         mResultTextView.setText(String.format(mContext.getString(R.string.find_car_search_result_count), 0));
@@ -236,7 +238,7 @@ public class FindCarUiModel implements OnItemClickListener {
                 Intent carDetailIntent = new Intent(mContext, CarDetailMainActivity.class);
                 carDetailIntent.putExtra("carModel",
                     mFindCarResultBaseAdapter.getItem(position));
-                carDetailIntent.putExtra("current_flg", 2);
+                carDetailIntent.putExtra("current_flg", CarDetailMainActivity.CAR_DETAIL);
                 mActivity.startActivity(carDetailIntent);
             }
         });
@@ -272,7 +274,7 @@ public class FindCarUiModel implements OnItemClickListener {
                     // clearAllButCity on the search parameters.
                     initQueryValuesArray();
                     mSearchParametersModel.clearAllButCity();
-                    mFindCarCursorAdapter.refreshListView();
+                    mFindCarBaseAdapter.refreshListView();
                     searchCar(true);
                 }
             }
@@ -440,7 +442,7 @@ public class FindCarUiModel implements OnItemClickListener {
                                 // or empty-result call retries the same page next time.
                                 mPageIndex++;
                                 // 不足一页时说明没有更多数据
-                                if (dataSize < 20)
+                                if (dataSize < Constant.PAGE_SIZE)
                                 {
                                     isHasMoreData = false;
                                     // listview隐藏加载更多
@@ -539,7 +541,7 @@ public class FindCarUiModel implements OnItemClickListener {
         {
             case BRAND_POS:
                 Intent brandSelectedIntent = new Intent(mContext, BrandSelectedActivity.class);
-                brandSelectedIntent.putExtra("request_id", 1);
+                brandSelectedIntent.putExtra("request_id", BrandSelectedUiModel.CAR_SERIALS_AND_CAR_BRAND_ID_FLAG);
                 brandSelectedIntent.putExtra("unlimited", true);
                 mActivity.startActivityForResult(brandSelectedIntent, 0);
                 break;
@@ -596,11 +598,11 @@ public class FindCarUiModel implements OnItemClickListener {
             mLeftFlaotLayerContentListView.setDivider(divider);
             // 动画绘制
             Animation animation = AnimationUtils.loadAnimation(mContext, R.anim.intoleft);
-            FrameLayout.LayoutParams params1 = new FrameLayout.LayoutParams(w,
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(w,
                 FrameLayout.LayoutParams.MATCH_PARENT);
-            params1.gravity = Gravity.RIGHT;
+            params.gravity = Gravity.RIGHT;
             mLeftFloatLayerView.setAnimation(animation);
-            mFrameLayout.addView(mLeftFloatLayerView, params1);
+            mFrameLayout.addView(mLeftFloatLayerView, params);
             mLeftFloatLayerView.setOnTouchListener(new OnTouchListener() {
                 int startX;
                 int lastX;
@@ -689,7 +691,7 @@ public class FindCarUiModel implements OnItemClickListener {
                     {
                         mQueryValues[pos] = (String)mLeftFlaotLayerContentListView
                             .getItemAtPosition(position);
-                        mFindCarCursorAdapter.refreshListView();
+                        mFindCarBaseAdapter.refreshListView();
                         // Row id 0 is the unlimited entry and clears this filter; any other id is
                         // sent as the filter value. The same rule holds in each branch below.
                         if (id > 0)
@@ -718,7 +720,7 @@ public class FindCarUiModel implements OnItemClickListener {
                     {
                         mQueryValues[pos] = (String)mLeftFlaotLayerContentListView
                             .getItemAtPosition(position);
-                        mFindCarCursorAdapter.refreshListView();
+                        mFindCarBaseAdapter.refreshListView();
                         if (id > 0)
                         {
                             mSearchParametersModel.setCarLV(String.valueOf(id));
@@ -745,7 +747,7 @@ public class FindCarUiModel implements OnItemClickListener {
                     {
                         mQueryValues[pos] = (String)mLeftFlaotLayerContentListView
                             .getItemAtPosition(position);
-                        mFindCarCursorAdapter.refreshListView();
+                        mFindCarBaseAdapter.refreshListView();
                         if (id > 0)
                         {
                             mSearchParametersModel.setAgeIds(String.valueOf(id));
@@ -773,7 +775,7 @@ public class FindCarUiModel implements OnItemClickListener {
                     {
                         mQueryValues[pos] = (String)mLeftFlaotLayerContentListView
                             .getItemAtPosition(position);
-                        mFindCarCursorAdapter.refreshListView();
+                        mFindCarBaseAdapter.refreshListView();
                         if (id > 0)
                         {
                             mSearchParametersModel.setDmId(String.valueOf(id));
@@ -800,7 +802,7 @@ public class FindCarUiModel implements OnItemClickListener {
                     {
                         mQueryValues[pos] = (String)mLeftFlaotLayerContentListView
                             .getItemAtPosition(position);
-                        mFindCarCursorAdapter.refreshListView();
+                        mFindCarBaseAdapter.refreshListView();
                         if (id > 0)
                         {
                             mSearchParametersModel.setGbx(String.valueOf(id));
@@ -827,7 +829,7 @@ public class FindCarUiModel implements OnItemClickListener {
                     {
                         mQueryValues[pos] = (String)mLeftFlaotLayerContentListView
                             .getItemAtPosition(position);
-                        mFindCarCursorAdapter.refreshListView();
+                        mFindCarBaseAdapter.refreshListView();
                         if (id > 0)
                         {
                             mSearchParametersModel.setuCarType(String.valueOf(id));
@@ -887,7 +889,7 @@ public class FindCarUiModel implements OnItemClickListener {
                         mQueryValues[BRAND_POS] = mActivity.getString(R.string.unlimited);
                         searchCar(true);
                     }
-                    mFindCarCursorAdapter.refreshListView();
+                    mFindCarBaseAdapter.refreshListView();
                     break;
                 // 城市选择返回
                 case 2:
@@ -981,9 +983,9 @@ public class FindCarUiModel implements OnItemClickListener {
             }
             // A new array is built on each reset, so the adapter must be pointed at it or it keeps
             // showing the old values.
-            if (mFindCarCursorAdapter != null)
+            if (mFindCarBaseAdapter != null)
             {
-                mFindCarCursorAdapter.setQueryValues(mQueryValues);
+                mFindCarBaseAdapter.setQueryValues(mQueryValues);
             }
         }
     }

@@ -22,6 +22,7 @@ import com.lorvalix.hmarket.TaocheApplication;
 import com.lorvalix.hmarket.buy.adapter.CarItemCursorAdapter;
 import com.lorvalix.hmarket.buy.control.HotCarDataControl;
 import com.lorvalix.hmarket.buy.ui.OtherHotCarDialogActivity;
+import com.lorvalix.hmarket.common.Constant;
 import com.lorvalix.hmarket.common.model.CitySelectedModel;
 import com.lorvalix.hmarket.common.ui.CarDetailMainActivity;
 import com.lorvalix.hmarket.common.ui.CitySelectedActvity;
@@ -139,8 +140,7 @@ public class HotCarUiModel {
 
   private void initUi() {
     mHotListView = (XListView) hotCarView.findViewById(R.id.hot_car_list);
-    TextView textView = Util.getEmptyView(mContext, mHotListView, R.string.empty_hot);
-    mHotListView.setEmptyView(textView);
+    mHotListView.setEmptyView(Util.getEmptyView(mContext, mHotListView, R.string.empty_hot));
     mActionBarTitle = (TextView) hotCarView.findViewById(R.id.action_bar_center_title_txtview);
     mRightButton = (Button) hotCarView.findViewById(R.id.action_bar_right_btn);
 
@@ -188,7 +188,7 @@ public class HotCarUiModel {
     loadingLayout.setVisibility(View.VISIBLE);
     loadingProgressBar.setVisibility(View.VISIBLE);
     loadingTextView.setText(R.string.progress_loading);
-    loadingTextView.setBackgroundColor(0);
+    loadingTextView.setBackgroundColor(Color.TRANSPARENT);
     loadingTextView.setTextColor(ColorStateList.valueOf(mContext.getResources().getColor(R.color.grey)));
   }
 
@@ -246,7 +246,7 @@ public class HotCarUiModel {
           mHotListView.updateRefreshTime();
           // A page with fewer than 20 rows is taken as the last one. For example, 13 rows turns
           // off load-more.
-          if (t.getCount() < 20) {
+          if (t.getCount() < Constant.PAGE_SIZE) {
             isHasMoreData = false;
             mHotListView.setPullLoadEnable(false);
           } else {
@@ -309,7 +309,7 @@ public class HotCarUiModel {
         // Scrolls back near the end of the earlier pages. For example, with 40 list rows of which
         // 20 are new, this selects position 19.
         mHotListView.setSelection(mHotListView.getCount() - t.getCount() - 1);
-        if (t.getCount() < 20) {
+        if (t.getCount() < Constant.PAGE_SIZE) {
           isHasMoreData = false;
           mHotListView.setPullLoadEnable(false);
         } else {
@@ -390,7 +390,7 @@ public class HotCarUiModel {
         if (position > 0) {
           Intent carDetailIntent = new Intent(mContext, CarDetailMainActivity.class);
           carDetailIntent.putExtra("carModel", new CarModel(mHotCarCursorAdapter.getItem(position - 1)));
-          carDetailIntent.putExtra("current_flg", 2);
+          carDetailIntent.putExtra("current_flg", CarDetailMainActivity.CAR_DETAIL);
           mActivity.startActivityForResult(carDetailIntent, 3);
         }
       }
