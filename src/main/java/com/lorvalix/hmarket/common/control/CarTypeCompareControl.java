@@ -542,7 +542,7 @@ public class CarTypeCompareControl {
         // entry. The decoded bytes use the platform default charset.
         String carIntro = "-";
         try {
-            byte[] resultByte = Base64.decode(carDetailItem.getString("state_description"), android.util.Base64.DEFAULT);
+            byte[] resultByte = Base64.decode(carDetailItem.getString("state_description"), 0);
             carIntro = new String(resultByte);
         } catch (Exception e) {
             e.printStackTrace();

@@ -323,7 +323,7 @@ public class CarDetailMainModel {
         // null and the description view is set to empty text. The bytes are decoded with the
         // platform default charset.
         try {
-            byte[] b = Base64.decode(mCarDetailModel.getStateDescription(), android.util.Base64.DEFAULT);
+            byte[] b = Base64.decode(mCarDetailModel.getStateDescription(), 0);
             stateDescription = new String(b);
         } catch (Exception e) {
             e.printStackTrace();
